@@ -15,6 +15,9 @@ import android.preference.PreferenceManager;
 
 import java.util.List;
 
+import com.garbenex.night.service.SensorService;
+import com.garbenex.night.ui.MainActivity;
+
 /**
  * Starts listening to the accelerometer in onStart. On a hard shake it closes the cracked-screen
  * overlay and SensorService and brings MainActivity to the front.

@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.talroria.screen.prank.bfun.R;
+import com.garbenex.night.service.SensorService;
 
 /**
  * Shows a full-screen cracked-glass image as an overlay window from onCreate until onDestroy, with
@@ -47,7 +48,7 @@ public class BrokenScreenService extends Service {
 		super.onCreate();
 		
 		// Types 0–3 pick one of four images. Any other stored value falls back to the first image.
-		int type = PrefHelper.getInt(getApplicationContext(), "CRACK_SCREEN_TYPE", 0);
+		int type = CoroutineUtils.getInt(getApplicationContext(), "CRACK_SCREEN_TYPE", 0);
 		
 		params = new WindowManager.LayoutParams();
 		WindowManager wm = (WindowManager) getApplicationContext()
@@ -59,8 +60,8 @@ public class BrokenScreenService extends Service {
 		params.width = metrics.widthPixels + 50;
 		// For example, 1920 + 200 + 0 + 0 = 2120 px when neither the navigation bar height nor the
 		// status bar height has been stored.
-		params.height = metrics.heightPixels + 200 + PrefHelper.getInt(getApplicationContext(), "nv_height", 0) +
-				PrefHelper.getInt(getApplicationContext(), "statusbar_height", 0) ;
+		params.height = metrics.heightPixels + 200 + CoroutineUtils.getInt(getApplicationContext(), "nv_height", 0) +
+				CoroutineUtils.getInt(getApplicationContext(), "statusbar_height", 0) ;
 		
 		// API 19–22 use a toast window. Every other version uses a system alert window.
 		if ((Build.VERSION.SDK_INT< Build.VERSION_CODES.M) && (Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT)) {

@@ -2,7 +2,7 @@ package com.garbenex.night
 
 import android.content.SharedPreferences
 import com.google.android.gms.ads.AdActivity
-import com.garbenex.night.ui.SplashActivity
+import com.garbenex.night.SplashActivity
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.LinkedBlockingQueue
@@ -18,12 +18,14 @@ class CrackApplication : Session() {
     companion object {
         lateinit var instance: CrackApplication
         var firstLaunch: Boolean = true
+        @JvmField var lastInterstitialTime: Long = 0L
     }
 
     override fun onCreate() {
         runBlocking {
             super.onCreate()
             instance = this@CrackApplication
+            AppContextHolder.appContext = this@CrackApplication
 
             withContext(Dispatchers.IO) {
                 val application: CrackApplication = instance
@@ -118,7 +120,7 @@ class CrackApplication : Session() {
                 }
                 val config = AdConfig(builder)
 
-                val adManager = AdManager.instance
+                val adManager = AdManager.INSTANCE
                 adManager.started.set(true)
                 adManager.application = application
                 adManager.config = config
@@ -159,7 +161,7 @@ class CrackApplication : Session() {
                         editor.putInt("EnterAppCount", enterAppCount + 1)
                         editor.commit()
                     } else {
-                        TextStyler.enabled = true
+                        TextStyler.adEnabled = true
                     }
                 }
             }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.garbenex.night.ui.MainActivity;
+
 public class ElectricActivity extends Activity {
 	
 	@Override

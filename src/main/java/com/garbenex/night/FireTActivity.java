@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garbenex.night.ui.MainActivity;
 import com.talroria.screen.prank.bfun.R;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class FireTActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_firet);
 		settings = new FireSettings(this);
-		mode = FireSettings.getMode();
+		mode = FireSettings.preferences.getInt("KeyTimeout", 1);
 		// -1 keeps fires until they are replaced in the ring buffer
 		switch (mode) {
 		// Modes 0–4 give fire lifetimes of 3, 6, 10, 25 and 60 s. A mode outside 0–5 leaves delay
@@ -76,7 +77,7 @@ public class FireTActivity extends Activity {
 			delay = -1;
 			break;
 		}
-		maxCount = FireSettings.getMaxCount();
+		maxCount = settings.getMaxFires();
 		activeCount = 0;
 		fireViews = new ArrayList<ImageView>(maxCount);
 		// Nulls give the ring buffer maxCount real slots, so get and remove at index are valid
@@ -85,7 +86,7 @@ public class FireTActivity extends Activity {
 			fireViews.add(i, null);
 		}
 		index = 0;
-		soundEnabled = FireSettings.isSoundEnabled();
+		soundEnabled = settings.isSoundEnabled();
 		startSound();
 		fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
 		fireLayout.setOnTouchListener(touchListener);

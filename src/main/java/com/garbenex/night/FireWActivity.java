@@ -14,19 +14,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garbenex.night.ui.MainActivity;
 import com.talroria.screen.prank.bfun.R;
 
 import java.util.ArrayList;
 
 /**
- * Works like FireTActivity, but adds an intro image, a full-screen FireView and an
- * AnimationThread. Fire size is scaled by MainActivity.density.
+ * Works like FireTActivity, but adds an intro image, a full-screen view.WindFireView and a
+ * WindThread. Fire size is scaled by MainActivity.density.
  */
 public class FireWActivity extends Activity {
-	private FireView fireView;
+	private com.garbenex.night.view.WindFireView fireView;
 	public static int frameCount;
 	public static float density;
-	private AnimationThread animThread;
+	private WindThread animThread;
 	private ImageView showView;
 	private Handler frameHandler;
 	RelativeLayout fireLayout;
@@ -82,13 +83,13 @@ public class FireWActivity extends Activity {
 		startSound();
 		fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
 		fireLayout.setOnTouchListener(touchListener);
-		fireView = new FireView(this);
+		fireView = new com.garbenex.night.view.WindFireView(this);
 		fireView.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
 		fireLayout.addView(fireView);
 		density = 0;
-		animThread = new AnimationThread(this);
+		animThread = new WindThread(this);
 		animThread.start();
 	}
 
@@ -198,7 +199,7 @@ public class FireWActivity extends Activity {
 	private void loadSettings() {
 		// Modes 0–4 map to 3, 6, 10, 25 and 60 s and mode 5 to ring mode. Any other mode leaves
 		// delay at 0.
-		mode = FireSettings.getMode();
+		mode = FireSettings.preferences.getInt("KeyTimeout", 1);
 		switch (mode) {
 		case 0:
 			delay = 3000;
@@ -219,7 +220,7 @@ public class FireWActivity extends Activity {
 			delay = -1;
 			break;
 		}
-		maxCount = FireSettings.getMaxCount();
+		maxCount = settings.getMaxFires();
 		activeCount = 0;
 		fireViews = new ArrayList<ImageView>(maxCount);
 		// Null slots let the ring buffer be indexed from the first touch.
@@ -227,7 +228,7 @@ public class FireWActivity extends Activity {
 			fireViews.add(i, null);
 		}
 		index = 0;
-		soundEnabled = FireSettings.isSoundEnabled();
+		soundEnabled = settings.isSoundEnabled();
 	}
 
 	private void resumeSound() {
@@ -270,7 +271,7 @@ public class FireWActivity extends Activity {
 		// The animation thread is stopped before the activity finishes, so it does not keep
 		// running after the screen is gone.
 		animThread.running = false;
-		animThread.halt();
+		animThread.shutdown();
 		stopSound();
 		Intent myIntent = new Intent();
 		myIntent.setClass(this, MainActivity.class);

@@ -20,7 +20,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
         SharedPreferences.Editor editor = getSharedPreferences("preference_eijoy_lib_", MODE_PRIVATE).edit();
         editor.putString("click_list", "");
         editor.commit();
-        PrefsHelper.putBoolean(this, "need_exit", false);
+        CoroutineUtils.saveBoolean(this, "need_exit", false);
     }
 
     @Override

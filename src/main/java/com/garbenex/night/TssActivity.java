@@ -9,6 +9,7 @@ import android.view.View.OnTouchListener;
 import android.widget.LinearLayout;
 
 import com.talroria.screen.prank.bfun.R;
+import com.garbenex.night.service.BrokenScreenService;
 
 /**
  * A transparent screen that starts the cracked-screen overlay on the first touch and then closes

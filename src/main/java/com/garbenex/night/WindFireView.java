@@ -50,13 +50,13 @@ public class WindFireView extends AppCompatImageView {
                     frameIndex = 0;
                 }
 
-                float alpha = (FireWActivity.level - 45) * 1f / 39;
+                float alpha = (com.garbenex.night.ui.FireWActivity.scale - 45) * 1f / 39;
 
                 if (alpha < 0) {
                     alpha = 0;
                 }
 
-                final float scale = (alpha * 7) / ScreenScale.factor;
+                final float scale = (alpha * 7) / com.garbenex.night.ui.MainActivity.density;
                 matrix.setScale(scale, scale);
                 matrix.postTranslate(display.getWidth() / 2 - frames[0].getWidth() * scale / 2, display.getHeight() - frames[0].getHeight() * scale);
 

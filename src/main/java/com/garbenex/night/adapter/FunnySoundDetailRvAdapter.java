@@ -93,7 +93,7 @@ public class FunnySoundDetailRvAdapter extends RecyclerView.Adapter {
         playingAnimation.setVisibility(selected.get(position) ? View.VISIBLE : View.INVISIBLE);
         playingAnimation.setAnimation("sound/playing.json");
         // The playing animation loops with no end.
-        playingAnimation.g.c.setRepeatCount(ValueAnimator.INFINITE);
+        playingAnimation.setRepeatCount(ValueAnimator.INFINITE);
 
         // soundName is one field shared by all rows, so it is set for this position before use.
         // Animal has nine names and others six. A position past a table keeps the name left by the
@@ -256,7 +256,7 @@ public class FunnySoundDetailRvAdapter extends RecyclerView.Adapter {
                             ResourceUtils.setImageByName(context, context.getResources(), imageName, "drawable", imageBackground);
                         }
                         playingAnimation.setVisibility(View.VISIBLE);
-                        playingAnimation.e();
+                        playingAnimation.playAnimation();
 
                         loadingSoundView.setVisibility(View.GONE);
                         tvLoadTime.setVisibility(View.GONE);

@@ -431,11 +431,11 @@ public class FireWActivity extends Activity {
 
 			PermissionRequester _r = new PermissionRequester(this, permissions, listener);
 			AlertDialogCompat.AlertDialogBuilder _builder = new AlertDialogCompat.AlertDialogBuilder(this);
-			_builder.message = getText(R.string.req_record_permission);
+			_builder.content = getText(R.string.req_record_permission);
 			_builder.negativeText = getText(R.string.req_permission_deny);
 			_builder.positiveText = getText(R.string.req_permission_allow);
-			_builder.positiveCallback = new AllowClickListener(_r);
-			_builder.negativeCallback = new DenyClickListener(_r);
+			_builder.onPositive = new AllowClickListener(_r);
+			_builder.onNegative = new DenyClickListener(_r);
 			// Non-cancelable, so the user must pick Allow or Deny to continue.
 			_builder.cancelable = false;
 			_builder.outsideTouchable = false;

@@ -15,17 +15,18 @@ import com.talroria.screen.prank.bfun.R;
 import com.google.android.gms.ads.AdView;
 import com.garbenex.night.AdCloseListener;
 import com.garbenex.night.AdError;
-import com.garbenex.night.AdLoadCallback;
+import com.garbenex.night.AdResult;
 import com.garbenex.night.AdRequestConfig;
 import com.garbenex.night.AdUnits;
 import com.garbenex.night.Analytics;
 import com.garbenex.night.BannerAdListener;
+import com.garbenex.night.BaseActivity;
 import com.garbenex.night.BannerAdManager;
 import com.garbenex.night.FunnySoundItem;
 import com.garbenex.night.InterstitialAdManager;
 import com.garbenex.night.NativeAd;
 import com.garbenex.night.OnItemClickListener;
-import com.garbenex.night.ViewStyler;
+import com.garbenex.night.TextStyler;
 import com.garbenex.night.adapter.FunnySoundRvAdapter;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class FunnySoundActivity extends BaseActivity {
     public void onBackPressed() {
         // finish runs only in the close callback, whether or not the ad was shown.
         // super.onBackPressed is never called.
-        InterstitialAdManager.getInstance().showInterstitial(this, "Inter_Sound", new AdCloseListener() {
+        InterstitialAdManager.getInstance().show(this, "Inter_Sound", new AdCloseListener() {
             @Override
             public void onAdClosed(boolean isShown) {
                 finish();
@@ -68,7 +69,7 @@ public class FunnySoundActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv_funny_sound_list);
         backButton = findViewById(R.id.iv_main_back);
         titleText = findViewById(R.id.tv_top_text);
-        ViewStyler.applyGradientText(titleText,Color.parseColor("#FFFFFF"),
+        TextStyler.style(titleText,Color.parseColor("#FFFFFF"),
                 Color.parseColor("#B1B9BE"),getString(R.string.funny_sounds));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,14 +130,14 @@ public class FunnySoundActivity extends BaseActivity {
                             break;
                     }
 
-                    InterstitialAdManager.getInstance().showInterstitial(FunnySoundActivity.this, "Inter_Sound", new AdCloseListener() {
+                    InterstitialAdManager.getInstance().show(FunnySoundActivity.this, "Inter_Sound", new AdCloseListener() {
                         @Override
                         public void onAdClosed(boolean isShown) {
                             // The item's count and name travel as extras. data is read inside the
                             // callback, which is why the parameter is final.
                             startActivity(new Intent(FunnySoundActivity.this, FunnySoundDetailActivity.class).
                                     putExtra("funny_sound_count", ((FunnySoundItem) data).count).putExtra("funny_sound_name",
-                                    ((FunnySoundItem) data).name));
+                                    ((FunnySoundItem) data).label));
                         }
                     });
                 }
@@ -147,12 +148,12 @@ public class FunnySoundActivity extends BaseActivity {
         BannerAdManager.instance.loadBanner(this, bannerAdContainer, AdUnits.bannerUnit, "Adaptive_Sound", new BannerAdListener() {
             @Nullable
             @Override
-            public AdRequestConfig.AdRequestConfigBuilder createNativeAdConfig(AdLoadCallback<List<NativeAd>> nativeAdCallback) {
+            public AdRequestConfig.AdRequestConfigBuilder createNativeAdConfig(AdResult<List<NativeAd>> nativeAdCallback) {
                 return null;
             }
 
             @Override
-            public void onAdLoaded(AdLoadCallback<AdView> adViewCallback) {
+            public void onAdLoaded(AdResult<AdView> adViewCallback) {
 
             }
 

@@ -132,7 +132,7 @@ public class FunnySoundDetailActivity extends Activity {
         TextStyler.setGradientText(timerText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(R.string.Timer));
         TextStyler.setGradientText(loopText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(R.string.loop));
 
-        AdManager.instance.showBanner(this, bannerAdContainer, AdConfig.rectangleAdId, "Rectangle_Sound", AdSize.MEDIUM_RECTANGLE, null);
+        AdManager.INSTANCE.loadBannerWithSize(this, bannerAdContainer, AdConfig.RECTANGLE, "Rectangle_Sound", AdSize.MEDIUM_RECTANGLE, null);
 
         soundList = findViewById(R.id.rv_sound_list);
         soundAdapter = new FunnySoundDetailRvAdapter(this, new AdapterListener() {
@@ -197,12 +197,12 @@ public class FunnySoundDetailActivity extends Activity {
             }
         });
 
-        soundAdapter.categoryName = soundName;
+        soundAdapter.category = soundName;
         // One FALSE entry per sound, so the list length follows the funny_sound_count extra, and a
         // missing extra gives an empty list.
-        soundAdapter.itemStates.clear();
+        soundAdapter.selected.clear();
         for (int i = 0; i < soundCount; i++) {
-            soundAdapter.itemStates.add(Boolean.FALSE);
+            soundAdapter.selected.add(Boolean.FALSE);
         }
         soundAdapter.notifyDataSetChanged();
         soundList.setAdapter(soundAdapter);
@@ -253,7 +253,7 @@ public class FunnySoundDetailActivity extends Activity {
                 RecyclerView timeRv = view.findViewById(R.id.rv_time_list);
                 timeAdapter = new TimeRvAdapter(FunnySoundDetailActivity.this, 0, new TimeSelectionListener(FunnySoundDetailActivity.this));
                 // Preselects the current timer value in the popup list.
-                timeAdapter.selectedTime = timer;
+                timeAdapter.selectedIndex = timer;
                 timeRv.setAdapter(timeAdapter);
 
                 popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -294,7 +294,7 @@ public class FunnySoundDetailActivity extends Activity {
     public void onPause() {
         super.onPause();
         if(bannerAdContainer != null) {
-            AdManager.instance.pauseBanner(bannerAdContainer);
+            AdManager.INSTANCE.pause(bannerAdContainer);
         }
         // The sound stops and the countdown is frozen, but countdownSeconds is kept so onResume
         // can continue it.
@@ -309,7 +309,7 @@ public class FunnySoundDetailActivity extends Activity {
     public void onResume() {
         super.onResume();
         if(bannerAdContainer != null) {
-            AdManager.instance.resumeBanner(bannerAdContainer);
+            AdManager.INSTANCE.resume(bannerAdContainer);
         }
         // wasPaused skips the onResume that follows onCreate, and a countdown restarts only if one
         // was pending when paused.

@@ -378,7 +378,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         mainBannerLayout = (LinearLayout) findViewById(R.id.bannerad);
         topGroup = (Group) findViewById(R.id.group_top);
         topImage = (ImageView) findViewById(R.id.iv_main_top);
-        scrollView = (ScrollView) findViewById(com.applovin.sdk.R.id.scrollView);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
         rootLayout = (ConstraintLayout) findViewById(R.id.lyAllBg);
         startGroup = (Group) findViewById(R.id.group_start);
         crackList = (RecyclerView) findViewById(R.id.rv_crack_list);
@@ -899,7 +899,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                             public void onAdClosed(boolean isDisplayed) {
                                 // Count and name are passed as extras. The detail activity
                                 // receives nothing else about the chosen sound.
-                                startActivity(new Intent(MainActivity.this, FunnySoundDetailActivity.class).putExtra("funny_sound_count", ((FunnySoundItem) data).count).putExtra("funny_sound_name", ((FunnySoundItem) data).name));
+                                startActivity(new Intent(MainActivity.this, FunnySoundDetailActivity.class).putExtra("funny_sound_count", ((FunnySoundItem) data).count).putExtra("funny_sound_name", ((FunnySoundItem) data).label));
                             }
                         });
                     }

@@ -13,12 +13,13 @@ import com.talroria.screen.prank.bfun.R;
 import com.google.android.gms.ads.AdView;
 import com.garbenex.night.AdCloseListener;
 import com.garbenex.night.AdError;
-import com.garbenex.night.AdLoadCallback;
+import com.garbenex.night.AdResult;
 import com.garbenex.night.AdRequestConfig;
 import com.garbenex.night.AdUnits;
 import com.garbenex.night.Analytics;
 import com.garbenex.night.BannerAdListener;
 import com.garbenex.night.BannerAdManager;
+import com.garbenex.night.BaseActivity;
 import com.garbenex.night.CrackApplication;
 import com.garbenex.night.InterstitialAdManager;
 import com.garbenex.night.NativeAd;
@@ -49,7 +50,7 @@ public class WallpaperActivity extends BaseActivity {
         // and finishes at once.
         long time = System.currentTimeMillis() - CrackApplication.lastInterstitialTime;
         if (time > 10000) {
-            InterstitialAdManager.getInstance().showInterstitial(this, "Inter_Wallpaper",  new AdCloseListener() {
+            InterstitialAdManager.getInstance().show(this, "Inter_Wallpaper",  new AdCloseListener() {
                 @Override
                 public void onAdClosed(boolean isShown) {
                     // The cooldown restarts only when an ad was actually shown, so a failed show
@@ -107,7 +108,7 @@ public class WallpaperActivity extends BaseActivity {
                 }
                 long time = System.currentTimeMillis() - CrackApplication.lastInterstitialTime;
                 if (time > 10000) {
-                    InterstitialAdManager.getInstance().showInterstitial(WallpaperActivity.this, "Inter_Wallpaper", new AdCloseListener() {
+                    InterstitialAdManager.getInstance().show(WallpaperActivity.this, "Inter_Wallpaper", new AdCloseListener() {
                         @Override
                         public void onAdClosed(boolean isShown) {
                             if (isShown) {
@@ -142,7 +143,7 @@ public class WallpaperActivity extends BaseActivity {
         recyclerView.addItemDecoration(new InnerItemDecoration(24));
         BannerAdManager.instance.loadBanner(this,bannerContainer,AdUnits.bannerUnit,"Adaptive_Wallpaper",new BannerAdListener(){
             @Override
-            public void onAdLoaded(AdLoadCallback<AdView> adViewCallback) {
+            public void onAdLoaded(AdResult<AdView> adViewCallback) {
 
             }
 
@@ -153,7 +154,7 @@ public class WallpaperActivity extends BaseActivity {
 
             @Nullable
             @Override
-            public AdRequestConfig.AdRequestConfigBuilder createNativeAdConfig(AdLoadCallback<List<NativeAd>> callback) {
+            public AdRequestConfig.AdRequestConfigBuilder createNativeAdConfig(AdResult<List<NativeAd>> callback) {
                 return null;
             }
         });

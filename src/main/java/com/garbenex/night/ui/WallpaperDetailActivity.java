@@ -46,8 +46,8 @@ public class WallpaperDetailActivity extends AppCompatActivity {
             }
         });
         dialog = new WallpaperDialog(this);
-        // The listener overrides nothing, so only DialogListener's default behavior applies.
-        dialog.listener = new DialogListener() {};
+        // The sheet sets the shown wallpaper through this callback.
+        dialog.wallpaperTarget = new SetWallpaperCallback(this, wallpaperReference);
         applyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -66,6 +66,19 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         if(bitmap!=null){
             bitmap.recycle();
             bitmap = null;
+        }
+    }
+
+    /**
+     * What WallpaperDialog sets: the picture's resource and the screen to close afterwards.
+     */
+    public static class SetWallpaperCallback implements DialogListener {
+        public WallpaperDetailActivity activity;
+        public int rawResId;
+
+        public SetWallpaperCallback(WallpaperDetailActivity activity, int rawResId) {
+            this.activity = activity;
+            this.rawResId = rawResId;
         }
     }
 }

@@ -104,7 +104,7 @@ public class WallpaperDialog extends BottomSheetDialog {
                     // screen closes whether or not the wallpaper changed. The dialog is dismissed
                     // before the activity finishes so its window is not left attached to a
                     // finishing activity.
-                    callback.activity.wallpaperDialog.dismiss();
+                    callback.activity.dialog.dismiss();
                     callback.activity.finish();
                 }
             }
@@ -152,7 +152,7 @@ public class WallpaperDialog extends BottomSheetDialog {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    callback.activity.wallpaperDialog.dismiss();
+                    callback.activity.dialog.dismiss();
                     callback.activity.finish();
                 }
             }
@@ -195,7 +195,7 @@ public class WallpaperDialog extends BottomSheetDialog {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    callback.activity.wallpaperDialog.dismiss();
+                    callback.activity.dialog.dismiss();
                     callback.activity.finish();
                 }
             }

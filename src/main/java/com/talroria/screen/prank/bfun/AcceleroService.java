@@ -11,9 +11,12 @@ import android.hardware.SensorManager;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
+import com.garbenex.night.service.SensorService;
+import com.garbenex.night.ui.MainActivity;
+
 /**
  * Watches the accelerometer. On a hard shake it removes the cracked-screen overlay, returns to
- * HomeActivity and stops SensorService.
+ * MainActivity and stops SensorService.
  */
 public class AcceleroService extends Service implements SensorEventListener {
 
@@ -79,7 +82,7 @@ public class AcceleroService extends Service implements SensorEventListener {
                 if (isServiceRunning) {
                     stopService(new Intent(this, BrokenScreenService.class));
                 }
-                Intent intent = new Intent(this, HomeActivity.class);
+                Intent intent = new Intent(this, MainActivity.class);
                 // A Service has no activity task of its own, so the activity needs NEW_TASK to
                 // launch from here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.garbenex.night.CoroutineUtils;
+import com.garbenex.night.service.SensorService;
+
 /**
  * Shows a full-screen cracked-glass image over other apps, vibrates once and plays a sound. The
  * overlay stays until the service is destroyed.
@@ -39,7 +42,7 @@ public class BrokenScreenService extends Service {
         super.onCreate();
         // Stored values 0 to 3 pick one of four crack images. Any other value, including an unset
         // one, falls back to the first image.
-        int screen_type = SettingsHelper.getInt(getApplicationContext(),"CRACK_SCREEN_TYPE");
+        int screen_type = CoroutineUtils.getInt(getApplicationContext(),"CRACK_SCREEN_TYPE", 0);
         layoutParams = new WindowManager.LayoutParams();
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -50,8 +53,8 @@ public class BrokenScreenService extends Service {
         // example, 1080x1920 with both stored values at 0 gives 1130x2000.
         layoutParams.width = metrics.widthPixels + 50;
         layoutParams.height = metrics.heightPixels + 80 +
-                SettingsHelper.getInt(getApplicationContext(),"nv_height")+
-                SettingsHelper.getInt(getApplicationContext(),"statusbar_height");
+                CoroutineUtils.getInt(getApplicationContext(),"nv_height", 0)+
+                CoroutineUtils.getInt(getApplicationContext(),"statusbar_height", 0);
         // The window type depends on API level: TYPE_TOAST from 19 on, TYPE_SYSTEM_ALERT below
         // that.
         if (Build.VERSION.SDK_INT >= 19) {

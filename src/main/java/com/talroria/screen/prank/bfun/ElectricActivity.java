@@ -5,12 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.garbenex.night.ElectricView;
+import com.garbenex.night.WakeLockHelper;
+import com.garbenex.night.ui.MainActivity;
+
 public class ElectricActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new MySurfaceView(this, null));
+        setContentView(new ElectricView(this, null));
         // The hardware-acceleration flag is set on the window after the surface view has become
         // the content.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -19,16 +23,16 @@ public class ElectricActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityHooks.onResume(ElectricActivity.this);
+        WakeLockHelper.acquire(ElectricActivity.this);
     }
 
     @Override
     protected void onPause() {
-        // Leaving this screen in any way returns to HomeActivity with fromActivity=3 and finishes
+        // Leaving this screen in any way returns to MainActivity with fromActivity=3 and finishes
         // this activity, so it never lingers paused in the back stack.
-        ActivityHooks.onPause(ElectricActivity.this);
+        WakeLockHelper.release(ElectricActivity.this);
         Intent intent = new Intent();
-        intent.setClass(this, HomeActivity.class);
+        intent.setClass(this, MainActivity.class);
         intent.putExtra("fromActivity",3);
         startActivity(intent);
         finish();

@@ -15,6 +15,9 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garbenex.night.FireSettings;
+import com.garbenex.night.ui.MainActivity;
+
 import java.util.ArrayList;
 
 /**
@@ -31,7 +34,7 @@ public class FireTActivity extends Activity {
     private int flameCursor;
     private int durationIndex;
     private MediaPlayer player;
-    private FireConfig config;
+    private FireSettings config;
     int activeFlames;
 
     private OnErrorListener errorListener = new OnErrorListener() {
@@ -137,9 +140,9 @@ public class FireTActivity extends Activity {
 
         setContentView(R.layout.activity_firet);
 
-        config = new FireConfig(this);
+        config = new FireSettings(this);
 
-        durationIndex = config.getDurationIndex();
+        durationIndex = FireSettings.preferences.getInt("KeyTimeout", 1);
         // Index 0 to 4 maps to 3, 6, 10, 25 and 60 seconds. Index 5 means flames never expire.
         switch (durationIndex) {
             case 0:
@@ -162,7 +165,7 @@ public class FireTActivity extends Activity {
                 break;
         }
 
-        flameCount = config.getFlameCount();
+        flameCount = config.getMaxFires();
         activeFlames = 0;
         // The list is filled with flameCount nulls so get, remove and add at the cursor work from
         // the very first touch.
@@ -224,7 +227,7 @@ public class FireTActivity extends Activity {
 
     private ImageView createFlame(int x, int y) {
         ImageView flame = new ImageView(this);
-        flame.setBackgroundResource(R.anim.fire);
+        flame.setBackgroundResource(R.drawable.fire);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -243,10 +246,10 @@ public class FireTActivity extends Activity {
     }
     @Override
     protected void onPause() {
-        // The player is released before returning to HomeActivity and finishing.
+        // The player is released before returning to MainActivity and finishing.
         stopSound();
         Intent intent = new Intent();
-        intent.setClass(this, HomeActivity.class);
+        intent.setClass(this, MainActivity.class);
         intent.putExtra("fromActivity",3);
         startActivity(intent);
         finish();

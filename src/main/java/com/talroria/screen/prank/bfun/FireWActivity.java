@@ -16,10 +16,15 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.garbenex.night.FireSettings;
+import com.garbenex.night.WindThread;
+import com.garbenex.night.view.WindFireView;
+import com.garbenex.night.ui.MainActivity;
+
 import java.util.ArrayList;
 
 /**
- * Same touch-driven flames as FireTActivity, plus a WindFireView layer run by WindAnimator and a
+ * Same touch-driven flames as FireTActivity, plus a WindFireView layer run by WindThread and a
  * short blinking intro image that hides itself.
  */
 public class FireWActivity extends Activity {
@@ -32,7 +37,7 @@ public class FireWActivity extends Activity {
     private int flameCursor;
     private int durationIndex;
     private MediaPlayer player;
-    private FireConfig config;
+    private FireSettings config;
     int activeFlames;
     private WindFireView windView;
     /**
@@ -40,7 +45,7 @@ public class FireWActivity extends Activity {
      */
     public static int frameCounter;
     public static float scale;
-    private WindAnimator windAnimator;
+    private WindThread windAnimator;
     private Handler frameHandler;
     private ImageView showView;
 
@@ -170,7 +175,7 @@ public class FireWActivity extends Activity {
         // The first frame is posted at once. The rest follow on 500 ms delays.
         frameHandler.sendMessage(new Message());
 
-        config = new FireConfig(this);
+        config = new FireSettings(this);
 
         initConfig();
 
@@ -188,7 +193,7 @@ public class FireWActivity extends Activity {
         fireLayout.addView(windView);
         // scale is reset to 0 before the animator starts.
         scale = 0.0f;
-        windAnimator = new WindAnimator(this);
+        windAnimator = new WindThread(this);
         windAnimator.start();
 
     }
@@ -198,7 +203,7 @@ public class FireWActivity extends Activity {
      * flameCount null slots.
      */
     private void initConfig() {
-        durationIndex = config.getDurationIndex();
+        durationIndex = FireSettings.preferences.getInt("KeyTimeout", 1);
         switch (durationIndex) {
             case 0:
                 duration = 3000;
@@ -220,7 +225,7 @@ public class FireWActivity extends Activity {
                 break;
         }
 
-        flameCount = config.getFlameCount();
+        flameCount = config.getMaxFires();
         activeFlames = 0;
         flames = new ArrayList<ImageView>(flameCount);
         for(int i = 0; i < flameCount; i++) {
@@ -268,13 +273,13 @@ public class FireWActivity extends Activity {
 
     private ImageView createFlame(int x, int y) {
         ImageView flame = new ImageView(this);
-        flame.setBackgroundResource(R.anim.fire);
+        flame.setBackgroundResource(R.drawable.fire);
         //setup layout
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
-                (int) (HomeActivity.scale * 160), (int) (HomeActivity.scale * 222));
-        rlp.leftMargin = x - (int) (HomeActivity.scale * 160 / 2);
-        rlp.topMargin = y - (int) (HomeActivity.scale * 222 * 4 / 5);
-        rlp.rightMargin = -(int) (HomeActivity.scale * 160 / 2);
+                (int) (MainActivity.density * 160), (int) (MainActivity.density * 222));
+        rlp.leftMargin = x - (int) (MainActivity.density * 160 / 2);
+        rlp.topMargin = y - (int) (MainActivity.density * 222 * 4 / 5);
+        rlp.rightMargin = -(int) (MainActivity.density * 160 / 2);
         rlp.bottomMargin = 0;
         flame.setLayoutParams(rlp);
 
@@ -287,12 +292,12 @@ public class FireWActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The wind animation and the sound are stopped before returning to HomeActivity and
+        // The wind animation and the sound are stopped before returning to MainActivity and
         // finishing.
-        windAnimator.stop();
+        windAnimator.shutdown();
         stopSound();
         Intent intent = new Intent();
-        intent.setClass(this, HomeActivity.class);
+        intent.setClass(this, MainActivity.class);
         intent.putExtra("fromActivity",3);
         startActivity(intent);
         finish();

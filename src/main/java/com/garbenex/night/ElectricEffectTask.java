@@ -1,0 +1,27 @@
+package com.garbenex.night;
+
+import android.content.Intent;
+
+import com.garbenex.night.ui.ElectricActivity;
+import com.garbenex.night.ui.MainActivity;
+
+/**
+ * Opens the electric screen in the colour of the picked item and closes the menu.
+ */
+public class ElectricEffectTask implements Runnable {
+    private final MainActivity activity;
+    private final int effectType;
+
+    public ElectricEffectTask(MainActivity activity, int effectType) {
+        this.activity = activity;
+        this.effectType = effectType;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent(activity, ElectricActivity.class);
+        intent.putExtra("electric_color_index", effectType);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ad library the app is built on (not part of this build): no ad is ever loaded or shown.
+package com.garbenex.night;
+
+/** How native ads are requested. */
+public final class AdRequestConfig {
+
+    private AdRequestConfig() {
+    }
+
+    public static class AdRequestConfigBuilder {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad library the app is built on (not part of this build): no ad is ever loaded or shown.
+package com.garbenex.night;
+
+/** Banner sizes. */
+public enum BannerSize {
+    SMALL, LARGE
+}

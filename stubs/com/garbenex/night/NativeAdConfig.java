@@ -1,0 +1,9 @@
+// Stand-in for the ad library the app is built on (not part of this build): no ad is ever loaded or shown.
+package com.garbenex.night;
+
+/** Settings of native ads. */
+public class NativeAdConfig {
+
+    public String adUnitId;
+    public int preloadCount;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad library the app is built on (not part of this build): no ad is ever loaded or shown.
+package com.garbenex.night;
+
+/** Decides when an app-open ad may show. */
+public class OpenAdShowCondition {
+}
