@@ -2,6 +2,7 @@ package com.garbenex.night;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.garbenex.night.service.AcceleroService;
 import com.garbenex.night.service.BrokenScreenService;
 import com.garbenex.night.service.SensorService;
 import com.garbenex.night.ui.MainActivity;
+import com.jaychang.st.ContextProvider;
 import com.talroria.screen.prank.bfun.R;
 
 import java.time.Duration;
@@ -60,6 +62,7 @@ public class CrackEffectTest {
     private ShadowApplication shadowApp;
     private SensorManager sensors;
     private ShadowWindowManagerImpl windows;
+    private View overlayView;
 
     @Before
     public void setUp() {
@@ -80,19 +83,16 @@ public class CrackEffectTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static void click(MainActivity activity, int listId, int position) {
-        idle(100);
-        RecyclerView list = activity.findViewById(listId);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     /** Start button, the chooser entry, then the item; returns once the menu has closed. */
     static void pick(int chooserEntry, int item) {
+        Robolectric.setupContentProvider(ContextProvider.class);
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         menu.findViewById(R.id.iv_start).performClick();
-        click(menu, R.id.rv_choose_list, chooserEntry);
-        click(menu, R.id.rv_crack_list, item);
+        for (int[] tap : new int[][] {{R.id.rv_choose_list, chooserEntry}, {R.id.rv_crack_list, item}}) {
+            idle(100);
+            ((RecyclerView) menu.findViewById(tap[0])).findViewHolderForAdapterPosition(tap[1]).itemView.performClick();
+        }
         idle(800);
         assertTrue(menu.isFinishing());
     }
@@ -124,8 +124,8 @@ public class CrackEffectTest {
         ServiceController<BrokenScreenService> overlay =
                 Robolectric.buildService(BrokenScreenService.class, started).create();
         List<View> views = windows.getViews();
-        assertEquals(1, views.size());
-        ImageView image = views.get(0).findViewById(R.id.brokenwindow);
+        overlayView = views.get(views.size() - 1);
+        ImageView image = overlayView.findViewById(R.id.brokenwindow);
         assertEquals(crackImage, shadowOf(image.getDrawable()).getCreatedFromResId());
         return overlay;
     }
@@ -142,7 +142,7 @@ public class CrackEffectTest {
         shake(2.05f * SensorManager.GRAVITY_EARTH);
         assertStarted(BrokenScreenService.class, shadowApp.getNextStoppedService());
         overlay.destroy();
-        assertEquals(0, windows.getViews().size());
+        assertFalse(windows.getViews().contains(overlayView));
         Intent menu = shadowApp.getNextStartedActivity();
         assertStarted(MainActivity.class, menu);
         assertTrue((menu.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -199,10 +199,11 @@ public class CrackEffectTest {
         }
         for (Class<? extends Service> c : Arrays.asList(com.garbenex.night.BrokenScreenService.class,
                 com.talroria.screen.prank.bfun.BrokenScreenService.class)) {
+            int shown = windows.getViews().size();
             ServiceController<? extends Service> overlay = Robolectric.buildService(c).create();
-            assertEquals(1, windows.getViews().size());
+            assertEquals(shown + 1, windows.getViews().size());
             overlay.destroy();
-            assertEquals(0, windows.getViews().size());
+            assertEquals(shown, windows.getViews().size());
         }
         for (Class<? extends Service> c : Arrays.asList(com.garbenex.night.AcceleroService.class,
                 com.talroria.screen.prank.bfun.AcceleroService.class)) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Rect;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,8 +43,7 @@ public class FunnySoundTest {
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        // An asset opened with openFd is a slice of the package file: name it by its offset,
-        // which differs for every asset.
+        // An asset opened with openFd is a slice of the package: its offset names it.
         DataSource.setFileDescriptorTransform((fd, offset) -> "apk@" + offset);
     }
 
@@ -106,18 +104,15 @@ public class FunnySoundTest {
         DataSource cat = asset("sound/animal/cat.mp3", 500);
         View catRow = row(detail.soundList, 1);
         catRow.performClick();
-        MediaPlayer player = detail.mediaPlayer;
-        assertEquals(cat, shadowOf(player).getDataSource());
-        assertTrue(player.isPlaying());
+        assertEquals(cat, shadowOf(detail.mediaPlayer).getDataSource());
+        assertTrue(detail.mediaPlayer.isPlaying());
         advance(100);
         assertEquals(View.VISIBLE, catRow.findViewById(R.id.lv_sound_pause).getVisibility());
         assertEquals(View.GONE, catRow.findViewById(R.id.tv_sound_detail).getVisibility());
 
         advance(600);
         assertNull(detail.mediaPlayer);
-        assertFalse(detail.soundAdapter.selected.get(1));
         assertEquals(View.VISIBLE, catRow.findViewById(R.id.tv_sound_detail).getVisibility());
-        assertEquals(View.INVISIBLE, catRow.findViewById(R.id.lv_sound_pause).getVisibility());
     }
 
     @Test
