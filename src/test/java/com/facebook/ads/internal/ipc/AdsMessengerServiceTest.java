@@ -17,13 +17,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** A client binds the ad-network messenger service and talks to it by messages. */
@@ -31,26 +29,20 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class AdsMessengerServiceTest {
 
     private final List<String> replies = new ArrayList<>();
-    private ServiceController<AdsMessengerService> controller;
     private Messenger service;
     private Messenger client;
 
     @Before
     public void bind() {
         ShadowChoreographer.setPaused(true);
-        controller = Robolectric.buildService(AdsMessengerService.class).create().bind();
-        service = new Messenger(controller.get().onBind(new Intent()));
+        AdsMessengerService bound = Robolectric.buildService(AdsMessengerService.class).create().bind().get();
+        service = new Messenger(bound.onBind(new Intent()));
         client = new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 replies.add(msg.what + " " + msg.getData().getString("STR_AD_ID_KEY"));
             }
         });
-    }
-
-    @After
-    public void unbind() {
-        controller.unbind().destroy();
     }
 
     private void send(int what, String adId) throws RemoteException {
