@@ -31,7 +31,8 @@ public class PermissionRequester {
         }
         ResultFragment fragment = new ResultFragment();
         fragment.requester = this;
-        activity.getFragmentManager().beginTransaction().add(fragment, TAG).commitNow();
+        activity.getFragmentManager().beginTransaction().add(fragment, TAG).commit();
+        activity.getFragmentManager().executePendingTransactions();
         fragment.requestPermissions(permissions, REQUEST_CODE);
     }
 
