@@ -63,9 +63,12 @@ public class BrokenScreenService extends Service {
 		params.height = metrics.heightPixels + 200 + CoroutineUtils.getInt(getApplicationContext(), "nv_height", 0) +
 				CoroutineUtils.getInt(getApplicationContext(), "statusbar_height", 0) ;
 		
-		// API 19–22 use a toast window. Every other version uses a system alert window.
+		// API 19–22 use a toast window, API 26 and later an app overlay. Every other version uses a
+		// system alert window.
 		if ((Build.VERSION.SDK_INT< Build.VERSION_CODES.M) && (Build.VERSION.SDK_INT>= Build.VERSION_CODES.KITKAT)) {
 		    params.type = WindowManager.LayoutParams.TYPE_TOAST;
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
 			params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		}
@@ -108,8 +111,10 @@ public class BrokenScreenService extends Service {
 			break;
 		}
 		
-		if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
-		    Settings.canDrawOverlays(this);
+		// Without the permission to draw over other apps addView would throw, so the service ends.
+		if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)){
+		    stopSelf();
+		    return;
 		}
 
 		// The view added here is removed only in onDestroy, so the overlay stays until the service
@@ -140,7 +145,10 @@ public class BrokenScreenService extends Service {
 
 	@Override
 	public void onDestroy() {
-		windowManager.removeView(mView);
+		// Only a view that was added has a parent to be removed from.
+		if (mView.getParent() != null) {
+			windowManager.removeView(mView);
+		}
 		super.onDestroy();
 	}
 

@@ -168,7 +168,7 @@ public class FireTActivity extends Activity {
 				}
 			}
 
-			return false;
+			return true;
 		}
 	};
 

@@ -172,7 +172,7 @@ public class FireWActivity extends Activity {
 				}
 			}
 
-			return false;
+			return true;
 		}
 	};
 

@@ -90,6 +90,12 @@ public class WindFireView extends AppCompatImageView {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         canvas.save();
         canvas.drawBitmap(frames[frameIndex], matrix, paint);

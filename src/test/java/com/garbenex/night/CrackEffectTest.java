@@ -188,6 +188,18 @@ public class CrackEffectTest {
     }
 
     @Test
+    public void withoutOverlayPermissionTheOverlayServicesEnd() {
+        ShadowSettings.setCanDrawOverlays(false);
+        for (Class<? extends Service> c : Arrays.asList(BrokenScreenService.class,
+                com.garbenex.night.BrokenScreenService.class, com.talroria.screen.prank.bfun.BrokenScreenService.class)) {
+            ServiceController<? extends Service> overlay = Robolectric.buildService(c).create();
+            assertTrue(windows.getViews().isEmpty());
+            assertTrue(c.getName(), shadowOf(overlay.get()).isStoppedBySelf());
+            overlay.destroy();
+        }
+    }
+
+    @Test
     public void otherVersionCopiesOpen() {
         for (Class<? extends Activity> c : Arrays.asList(com.garbenex.night.ElectricActivity.class,
                 com.talroria.screen.prank.bfun.ElectricActivity.class)) {
@@ -202,6 +214,8 @@ public class CrackEffectTest {
             int shown = windows.getViews().size();
             ServiceController<? extends Service> overlay = Robolectric.buildService(c).create();
             assertEquals(shown + 1, windows.getViews().size());
+            assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    ((WindowManager.LayoutParams) windows.getViews().get(shown).getLayoutParams()).type);
             overlay.destroy();
             assertEquals(shown, windows.getViews().size());
         }

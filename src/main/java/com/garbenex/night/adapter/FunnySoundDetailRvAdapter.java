@@ -161,6 +161,19 @@ public class FunnySoundDetailRvAdapter extends RecyclerView.Adapter {
             String imageName = "iv_" + category;
             ResourceUtils.setImageByName(context, context.getResources(), imageName, "drawable", imageView);
         }
+        // A recycled row may still show another row's playing or loading look, so the card, icon
+        // and caption follow this row's flag, and the loading views wait for the next count.
+        ImageView imageBackground = viewHolder.itemView.findViewById(R.id.iv_sound_card);
+        if (selected.get(position)) {
+            String imageName = "iv_select_" + (category.equals("animal") || category.equals("others") ? soundName : category);
+            ResourceUtils.setImageByName(context, context.getResources(), imageName, "drawable", imageBackground);
+        } else {
+            imageBackground.setImageResource(R.drawable.iv_sound_card);
+        }
+        textView.setVisibility(selected.get(position) ? View.GONE : View.VISIBLE);
+        imageView.setVisibility(selected.get(position) ? View.GONE : View.VISIBLE);
+        viewHolder.itemView.findViewById(R.id.iv_sound_load).setVisibility(View.GONE);
+        viewHolder.itemView.findViewById(R.id.tv_load_time).setVisibility(View.GONE);
 
         viewHolder.itemView.setOnClickListener(new FunnySoundDetailClickListener(this, viewHolder));
         viewHolder.itemView.setOnTouchListener(new FunnySoundDetailTouchListener(this, viewHolder));

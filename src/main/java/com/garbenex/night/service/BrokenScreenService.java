@@ -132,10 +132,11 @@ public class BrokenScreenService extends Service {
                 break;
             }
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Settings.canDrawOverlays(this);
+        // Without the draw-over-other-apps permission addView throws, so the service ends instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            stopSelf();
+            return;
         }
-        // Without the draw-over-other-apps permission this call throws.
         windowManager.addView(crackView, layoutParams);
         ((Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
         MediaPlayer create = MediaPlayer.create(this, R.raw.sound);
@@ -205,9 +206,9 @@ public class BrokenScreenService extends Service {
 
     @Override
     public void onDestroy() {
-        // The view is removed from the same WindowManager it was added to. The null check covers
-        // onCreate failing before inflation.
-        if (this.crackView != null) {
+        // The view is removed from the same WindowManager it was added to. The checks cover
+        // onCreate failing before inflation, or ending before addView without the permission.
+        if (this.crackView != null && this.crackView.getParent() != null) {
             this.windowManager.removeView(this.crackView);
         }
         super.onDestroy();

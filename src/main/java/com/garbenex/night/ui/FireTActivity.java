@@ -134,7 +134,7 @@ public class FireTActivity extends Activity {
                 FireTActivity.this.lastX = -100;
                 FireTActivity.this.lastY = -100;
             }
-            return false;
+            return true;
         }
     };
 

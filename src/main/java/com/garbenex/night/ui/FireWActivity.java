@@ -214,7 +214,7 @@ public class FireWActivity extends Activity {
 				}
 			}
 
-			return false;
+			return true;
 		}
 	};
 
@@ -449,6 +449,16 @@ public class FireWActivity extends Activity {
 		}
 
 		TextStyler.apply(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// A wind thread that onPause ended listens again in a new thread.
+		if (this.windTask != null && !this.windTask.running) {
+			this.windTask = new WindThread(this);
+			this.windTask.start();
+		}
 	}
 
 	@Override

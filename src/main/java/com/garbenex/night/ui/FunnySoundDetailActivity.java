@@ -444,6 +444,7 @@ public class FunnySoundDetailActivity extends Activity {
             // The descriptor belongs to the whole package file, so the offset and length select
             // this asset within it.
             activity.mediaPlayer.setDataSource(fd, afd.getStartOffset(), afd.getLength());
+            afd.close();
 
             // A hold always loops, while a tap follows the loop button.
             if(force) {

@@ -1680,6 +1680,10 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                 if (homeAd != null) {
                     homeAd.setVisibility(View.GONE);
                 }
+                if (rectangleBannerLayout != null) {
+                    rectangleBannerLayout.setVisibility(View.GONE);
+                    AdManager.INSTANCE.pause(rectangleBannerLayout);
+                }
                 if (electricAd != null) {
                     electricAd.setVisibility(View.GONE);
                 }
@@ -1774,6 +1778,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         AdManager.INSTANCE.pause(crackBannerLayout);
         AdManager.INSTANCE.pause(electricBannerLayout);
         AdManager.INSTANCE.pause(mainBannerLayout);
+        AdManager.INSTANCE.pause(soundBannerLayout);
     }
 
 
@@ -1785,6 +1790,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         AdManager.INSTANCE.destroy(crackBannerLayout);
         AdManager.INSTANCE.destroy(electricBannerLayout);
         AdManager.INSTANCE.destroy(mainBannerLayout);
+        AdManager.INSTANCE.destroy(soundBannerLayout);
         super.onDestroy();
     }
 

@@ -51,9 +51,16 @@ public class LoadingSoundView extends View {
         viewHeight=h;
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public void setData(int time){
         // time is in seconds; for example, 5 gives 5000 ms for the run from 0 to 100.
         animator.setDuration(time*1000);
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

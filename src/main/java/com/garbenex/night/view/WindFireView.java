@@ -53,8 +53,8 @@ public class WindFireView extends AppCompatImageView {
         invalidate();
 
         // The no-argument Handler binds to the constructing thread's looper. Each message
-        // reschedules itself 100 ms later, so one cycle of 12 frames takes 1.2 s, and nothing here
-        // stops it.
+        // reschedules itself 100 ms later, so one cycle of 12 frames takes 1.2 s, until the view
+        // leaves its window.
         handler = new Handler() {
             @Override
             public void handleMessage(Message message) {
@@ -104,6 +104,12 @@ public class WindFireView extends AppCompatImageView {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override

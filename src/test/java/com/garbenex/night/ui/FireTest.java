@@ -85,6 +85,15 @@ public class FireTest {
         e.recycle();
     }
 
+    /** A touch as the screen hands it on: a view gets the moves only if it took the down. */
+    private static void touchWindow(Activity screen, int action, int x, int y) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        touch(decor, action, x, y);
+    }
+
     private static void clickRow(RecyclerView list, int row) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -121,9 +130,9 @@ public class FireTest {
         FireTActivity fire = controller.get();
         ViewGroup layout = fire.findViewById(R.id.layoutFire);
 
-        touch(layout, MotionEvent.ACTION_DOWN, 400, 800);
-        touch(layout, MotionEvent.ACTION_MOVE, 450, 820); // too close for another fire
-        touch(layout, MotionEvent.ACTION_MOVE, 600, 800);
+        touchWindow(fire, MotionEvent.ACTION_DOWN, 400, 800);
+        touchWindow(fire, MotionEvent.ACTION_MOVE, 450, 820); // too close for another fire
+        touchWindow(fire, MotionEvent.ACTION_MOVE, 600, 800);
         assertEquals(2, layout.getChildCount());
         assertEquals(2, fire.fireCount);
         assertTrue(fire.fireSound.isPlaying());
@@ -187,12 +196,18 @@ public class FireTest {
 
         idle(7000);
         assertEquals(View.GONE, fire.ivShow.getVisibility());
-        touch(fire.fireLayout, MotionEvent.ACTION_DOWN, 500, 900);
-        assertEquals(1, fire.touchCount);
+        touchWindow(fire, MotionEvent.ACTION_DOWN, 500, 900);
+        touchWindow(fire, MotionEvent.ACTION_MOVE, 600, 900);
+        assertEquals("dragging leaves a trail", 2, fire.touchCount);
 
         controller.pause();
         fire.windTask.join(2000);
         assertFalse("the microphone is let go", fire.windTask.isAlive());
+        controller.resume();
+        assertTrue("and listened to again on return", fire.windTask.isAlive());
+        controller.pause().stop().destroy();
+        fire.windTask.join(2000);
+        assertFalse("the wind view stops with the screen", fire.windView.handler.hasMessages(0));
     }
 
     private static void waitForScale(boolean above, float level) throws InterruptedException {

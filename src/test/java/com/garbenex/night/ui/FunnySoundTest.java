@@ -109,6 +109,13 @@ public class FunnySoundTest {
         advance(100);
         assertEquals(View.VISIBLE, catRow.findViewById(R.id.lv_sound_pause).getVisibility());
         assertEquals(View.GONE, catRow.findViewById(R.id.tv_sound_detail).getVisibility());
+        // Rebound in full, the playing row's view shows the row it now holds: Bee's plain card.
+        RecyclerView.ViewHolder holder = detail.soundList.getChildViewHolder(catRow);
+        detail.soundAdapter.onBindViewHolder(holder, 2);
+        assertEquals(View.VISIBLE, catRow.findViewById(R.id.tv_sound_detail).getVisibility());
+        assertEquals(View.VISIBLE, catRow.findViewById(R.id.iv_sound_detail).getVisibility());
+        detail.soundAdapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, catRow.findViewById(R.id.tv_sound_detail).getVisibility());
 
         advance(600);
         assertNull(detail.mediaPlayer);

@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,9 +56,11 @@ public class BrokenScreenService extends Service {
         layoutParams.height = metrics.heightPixels + 80 +
                 CoroutineUtils.getInt(getApplicationContext(),"nv_height", 0)+
                 CoroutineUtils.getInt(getApplicationContext(),"statusbar_height", 0);
-        // The window type depends on API level: TYPE_TOAST from 19 on, TYPE_SYSTEM_ALERT below
-        // that.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // The window type depends on API level: TYPE_APPLICATION_OVERLAY from 26 on, TYPE_TOAST
+        // from 19 on, TYPE_SYSTEM_ALERT below that.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= 19) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -93,7 +96,12 @@ public class BrokenScreenService extends Service {
                 brokenImage.setBackgroundResource(R.drawable.crack_screen_type1_screen);
                 break;
         }
-        // onDestroy removes this same rootView, so it relies on this addView having run.
+        // Without the permission to draw over other apps addView would throw, so the service ends.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            stopSelf();
+            return;
+        }
+        // onDestroy removes this same rootView once this addView has run.
         windowManager.addView(rootView,layoutParams);
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(100);
@@ -131,7 +139,9 @@ public class BrokenScreenService extends Service {
     }
     @Override
     public void onDestroy() {
-        windowManager.removeView(rootView);
+        if (rootView.getParent() != null) {
+            windowManager.removeView(rootView);
+        }
         super.onDestroy();
     }
 }

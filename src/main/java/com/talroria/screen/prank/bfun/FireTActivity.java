@@ -127,7 +127,7 @@ public class FireTActivity extends Activity {
                     resumeSound();
                 }
             }
-            return false;
+            return true;
         }
     };
 

@@ -136,7 +136,7 @@ public class FireWActivity extends Activity {
                     resumeSound();
                 }
             }
-            return false;
+            return true;
         }
     };
 
