@@ -48,7 +48,7 @@ public class BrokenScreenService extends Service {
 		super.onCreate();
 		
 		// Types 0–3 pick one of four images. Any other stored value falls back to the first image.
-		int type = CoroutineUtils.getInt(getApplicationContext(), "CRACK_SCREEN_TYPE", 0);
+		int type = PrefsHelper.getInt(getApplicationContext(), "CRACK_SCREEN_TYPE", 0);
 		
 		params = new WindowManager.LayoutParams();
 		WindowManager wm = (WindowManager) getApplicationContext()
@@ -60,8 +60,8 @@ public class BrokenScreenService extends Service {
 		params.width = metrics.widthPixels + 50;
 		// For example, 1920 + 200 + 0 + 0 = 2120 px when neither the navigation bar height nor the
 		// status bar height has been stored.
-		params.height = metrics.heightPixels + 200 + CoroutineUtils.getInt(getApplicationContext(), "nv_height", 0) +
-				CoroutineUtils.getInt(getApplicationContext(), "statusbar_height", 0) ;
+		params.height = metrics.heightPixels + 200 + PrefsHelper.getInt(getApplicationContext(), "nv_height", 0) +
+				PrefsHelper.getInt(getApplicationContext(), "statusbar_height", 0) ;
 		
 		// API 19–22 use a toast window, API 26 and later an app overlay. Every other version uses a
 		// system alert window.

@@ -21,7 +21,7 @@ public class PolicyAcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CoroutineUtils.saveBoolean(activity, "launch_first_time", false);
+        PrefsHelper.saveBoolean(activity, "launch_first_time", false);
         policyLayout.setVisibility(View.GONE);
         policyHelper.proceed();
     }

@@ -18,7 +18,7 @@ public class RateDialogListener implements AlertDialogCompat.ButtonCallback {
 
     @Override
     public void onClick(AlertDialogCompat dialog) {
-        CoroutineUtils.openStore(context, context.getPackageName());
+        PrefsHelper.openStore(context, context.getPackageName());
         dialog.dismiss();
         if (onDone != null) {
             onDone.run();

@@ -17,6 +17,6 @@ public class RemoveTipCheckedListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CoroutineUtils.saveBoolean(activity, " dontshow_remove_tip", isChecked);
+        PrefsHelper.saveBoolean(activity, " dontshow_remove_tip", isChecked);
     }
 }

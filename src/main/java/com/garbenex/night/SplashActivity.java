@@ -17,10 +17,10 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ActivityHelper.init(this);
-        SharedPreferences.Editor editor = getSharedPreferences("preference_eijoy_lib_", MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PrefsHelper.PREFS_NAME, MODE_PRIVATE).edit();
         editor.putString("click_list", "");
         editor.commit();
-        CoroutineUtils.saveBoolean(this, "need_exit", false);
+        PrefsHelper.saveBoolean(this, "need_exit", false);
     }
 
     @Override

@@ -124,9 +124,9 @@ public class AppStartTest {
         main.findViewById(IdResIds.acceptText).performClick();
         idle(50);
         assertEquals(View.GONE, page.getVisibility());
-        assertFalse(CoroutineUtils.getBoolean(app, "launch_first_time", true));
+        assertFalse(PrefsHelper.getBoolean(app, "launch_first_time", true));
         // it goes on as a later start: the first one only clears its flag
-        assertFalse(CoroutineUtils.getBoolean(app, "firstCreate", true));
+        assertFalse(PrefsHelper.getBoolean(app, "firstCreate", true));
 
         MainActivity again = menu(null);
         assertEquals(View.GONE, again.findViewById(IdResIds.allPolicy).getVisibility());
@@ -134,13 +134,13 @@ public class AppStartTest {
 
     @Test
     public void laterStartWithNetworkOffersRatingOnceThenNever() throws InterruptedException {
-        CoroutineUtils.saveBoolean(app, "launch_first_time", false);
-        CoroutineUtils.saveBoolean(app, "firstCreate", false);
+        PrefsHelper.saveBoolean(app, "launch_first_time", false);
+        PrefsHelper.saveBoolean(app, "firstCreate", false);
 
         setNetwork(false);
         menu(null);
         assertNull("no network, no prompt", ShadowDialog.getLatestDialog());
-        assertFalse(CoroutineUtils.getBoolean(app, "has_rated", false));
+        assertFalse(PrefsHelper.getBoolean(app, "has_rated", false));
 
         setNetwork(true);
         MainActivity main = launch();

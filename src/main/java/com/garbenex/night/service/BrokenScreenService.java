@@ -26,8 +26,8 @@ import android.widget.ImageView;
 import androidx.core.app.NotificationCompat;
 
 import com.talroria.screen.prank.bfun.R;
-import com.garbenex.night.CoroutineUtils;
 import com.garbenex.night.PlaybackCompletionListener;
+import com.garbenex.night.PrefsHelper;
 import com.garbenex.night.ui.MainActivity;
 
 import java.util.Iterator;
@@ -62,7 +62,7 @@ public class BrokenScreenService extends Service {
         super.onCreate();
         // The stored index picks the crack image. 0, or any value outside 1 to 5, uses the default
         // image.
-        selectedIndex = CoroutineUtils.getInt(this.getApplicationContext(), "CRACK_SCREEN_TYPE", BrokenScreenService.DEFAULT_INDEX);
+        selectedIndex = PrefsHelper.getInt(this.getApplicationContext(), "CRACK_SCREEN_TYPE", BrokenScreenService.DEFAULT_INDEX);
 
         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         ((WindowManager) this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(this.displayMetrics);
@@ -71,8 +71,8 @@ public class BrokenScreenService extends Service {
         // Example: 1080x2340 with stored heights of 130 (nav) and 80 (status) gives 1130x2750.
         layoutParams.width = this.displayMetrics.widthPixels + 50;
         layoutParams.height = this.displayMetrics.heightPixels + 200;
-        layoutParams.height += CoroutineUtils.getInt(this.getApplicationContext(), "nv_height", 0);
-        layoutParams.height += CoroutineUtils.getInt(this.getApplicationContext(), "statusbar_height", 0);
+        layoutParams.height += PrefsHelper.getInt(this.getApplicationContext(), "nv_height", 0);
+        layoutParams.height += PrefsHelper.getInt(this.getApplicationContext(), "statusbar_height", 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {

@@ -54,7 +54,6 @@ import com.garbenex.night.ButtonTouchListener;
 import com.garbenex.night.ColorHelper;
 import com.garbenex.night.ColorResIds;
 import com.garbenex.night.ConfigManager;
-import com.garbenex.night.CoroutineUtils;
 import com.garbenex.night.CrackEffectTask;
 import com.garbenex.night.ElectricEffectTask;
 import com.garbenex.night.FireEffectTask;
@@ -68,6 +67,7 @@ import com.garbenex.night.PermissionDrawListener;
 import com.garbenex.night.PolicyAcceptClickListener;
 import com.garbenex.night.PolicyClickListener;
 import com.garbenex.night.PolicyHelper;
+import com.garbenex.night.PrefsHelper;
 import com.garbenex.night.RateCancelListener;
 import com.garbenex.night.RateDialogListener;
 import com.garbenex.night.RemoveTipCheckedListener;
@@ -189,14 +189,13 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         }
 
         // 保存的点击数组
-        SharedPreferences sp = getSharedPreferences("preference_eijoy_lib_", MODE_PRIVATE);
-        SharedPreferences.Editor edit = sp.edit();
+        SharedPreferences.Editor edit = getSharedPreferences(PrefsHelper.PREFS_NAME, MODE_PRIVATE).edit();
         edit.putString("click_list", clickInfo);
         // commit() blocks until the write finishes, unlike apply().
         edit.commit();
 
         // 保存退出的检查标志
-        CoroutineUtils.saveBoolean(this, "need_exit", needExit);
+        PrefsHelper.saveBoolean(this, "need_exit", needExit);
 
     }
 
@@ -259,8 +258,8 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
 
         // Both values are saved before the effect starts. onCreate reads the play mode back when
         // the activity is reopened with a fromActivity extra.
-        CoroutineUtils.saveInt(this, "CRACK_SCREEN_TYPE", effectType);
-        CoroutineUtils.saveInt(this, "RETURN_PLAY_WHICH_GAME", playMode);
+        PrefsHelper.saveInt(this, "CRACK_SCREEN_TYPE", effectType);
+        PrefsHelper.saveInt(this, "RETURN_PLAY_WHICH_GAME", playMode);
         switch (playMode) {
             case 0:
                 // The short-circuit keeps the remove-effect tip from being checked when effectType
@@ -391,13 +390,13 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         // Restores the list only when something was saved. Every entry must be a decimal integer,
         // as saveClickList writes, or Integer.valueOf throws. The exit flag is restored only on
         // this non-empty path.
-        String savedClicks = CoroutineUtils.getString(this, "click_list", "").trim();
+        String savedClicks = PrefsHelper.getString(this, "click_list", "").trim();
         if (!savedClicks.isEmpty()) {
-            savedClicks = CoroutineUtils.getString(this, "click_list", "").replace(" ", "").trim();
+            savedClicks = PrefsHelper.getString(this, "click_list", "").replace(" ", "").trim();
             String[] ids = savedClicks.split(",");
             List<String> vId = Arrays.asList(ids.clone());
             clickList.clear();
-            needExit = CoroutineUtils.getBoolean(this, "need_exit", false);
+            needExit = PrefsHelper.getBoolean(this, "need_exit", false);
             for (Object id : vId) {
                 clickList.add(Integer.valueOf(String.valueOf(id)));
             }
@@ -407,7 +406,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         // on page 0 and keeps playMode at -1.
         if (intent != null && intent.hasExtra("fromActivity")) {
             requestedPage = intent.getIntExtra("fromActivity", 0);
-            playMode = CoroutineUtils.getInt(this, "RETURN_PLAY_WHICH_GAME", -1);
+            playMode = PrefsHelper.getInt(this, "RETURN_PLAY_WHICH_GAME", -1);
         } else {
             requestedPage = 0;
         }
@@ -943,8 +942,8 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
             decorPoint = new Point();
         }
 
-        CoroutineUtils.saveInt(this, "nv_width", decorPoint.x);
-        CoroutineUtils.saveInt(this, "nv_height", decorPoint.y);
+        PrefsHelper.saveInt(this, "nv_width", decorPoint.x);
+        PrefsHelper.saveInt(this, "nv_height", decorPoint.y);
 
 
         PolicyHelper policyHelper = new PolicyHelper(this);
@@ -955,7 +954,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         boolean showLaunchPolicy = false;
         if (policyLayout != null) {
             policyLayout.setVisibility(View.VISIBLE);
-            if (CoroutineUtils.getBoolean(this, "launch_first_time", true)) {
+            if (PrefsHelper.getBoolean(this, "launch_first_time", true)) {
                 TextView messageText = (TextView) findViewById(IdResIds.messageText);
                 String terms = getString(StringResIds.policy_terms);
                 String policy = getString(StringResIds.policy_policy);
@@ -1061,16 +1060,16 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
     public final void handleLaunchPrompts() {
         // The first start only clears the flag and may show the entry interstitial. Later starts
         // may offer the rating dialog instead.
-        boolean firstCreate = CoroutineUtils.getBoolean(this, "firstCreate", true);
+        boolean firstCreate = PrefsHelper.getBoolean(this, "firstCreate", true);
         boolean rated = false;
         if (firstCreate) {
-            CoroutineUtils.saveBoolean(this, "firstCreate", false);
+            PrefsHelper.saveBoolean(this, "firstCreate", false);
             //初次弹插屏
             if (ConfigManager.getInstance().isEnabled()){
                 ConfigManager.getInstance().show(this, "Inter_Enter", null);
             }
         } else {
-            if (!this.isFinishing() && !CoroutineUtils.getBoolean(this, "has_rated", false)) {
+            if (!this.isFinishing() && !PrefsHelper.getBoolean(this, "has_rated", false)) {
                 ConnectivityManager manager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean hasNet = false;
                 NetworkInfo networkInfo;
@@ -1096,7 +1095,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                     new AlertDialogCompat(builder).show();
                     // The flag is set as soon as the dialog is shown, whichever button is pressed,
                     // so the rating prompt appears at most once.
-                    CoroutineUtils.saveBoolean(this, "has_rated", true);
+                    PrefsHelper.saveBoolean(this, "has_rated", true);
                     rated = true;
                 }
             }
@@ -1115,7 +1114,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
     public boolean showRemoveEffectTip(int pro) {
         // Returns true when the tip dialog was shown and false when the user has opted out, in
         // which case the caller starts the effect itself.
-        boolean showRemoveTip = CoroutineUtils.getBoolean(this, " dontshow_remove_tip", false);
+        boolean showRemoveTip = PrefsHelper.getBoolean(this, " dontshow_remove_tip", false);
         if (showRemoveTip) {
             return false;
         } else {
@@ -1180,22 +1179,22 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                 Analytics.logEventWithParam("main_page_click", "ad_lie");
                 // Opens the store page for the package name passed in. The same applies to the
                 // promotion entries below.
-                CoroutineUtils.openStore(this, "com.detector.lie.game.prank");
+                PrefsHelper.openStore(this, "com.detector.lie.game.prank");
                 break;
             case R.id.iv_main_back:
                 onBackPressed();
                 break;
             case R.id.iv_snake_icon:
             case R.id.tv_snake:
-                CoroutineUtils.openStore(this, "com.example.snake.screen");
+                PrefsHelper.openStore(this, "com.example.snake.screen");
                 break;
             case R.id.iv_p123_icon:
             case R.id.tv_p123:
-                CoroutineUtils.openStore(this, "com.sticker.sticker");
+                PrefsHelper.openStore(this, "com.sticker.sticker");
                 break;
             case R.id.iv_clipper_icon:
             case R.id.tv_clipper:
-                CoroutineUtils.openStore(this, "com.example.hair.clipper");
+                PrefsHelper.openStore(this, "com.example.hair.clipper");
                 break;
         }
     }
@@ -1802,7 +1801,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         // The top of the visible frame is saved as the status bar height, for example 63 px, and
         // refreshed on every focus change.
         int top = outRect.top;
-        CoroutineUtils.saveInt(this, "statusbar_height", top);
+        PrefsHelper.saveInt(this, "statusbar_height", top);
     }
 
     static {

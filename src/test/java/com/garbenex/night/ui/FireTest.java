@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.garbenex.night.AlertDialogCompat;
-import com.garbenex.night.CoroutineUtils;
+import com.garbenex.night.PrefsHelper;
 import com.talroria.screen.prank.bfun.R;
 
 import java.time.Duration;
@@ -56,7 +56,7 @@ public class FireTest {
         app = ApplicationProvider.getApplicationContext();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                 + app.getPackageName() + "/" + R.raw.firesound), new ShadowMediaPlayer.MediaInfo(200, 0));
-        CoroutineUtils.saveBoolean(app, "launch_first_time", false);
+        PrefsHelper.saveBoolean(app, "launch_first_time", false);
         amplitude = 0;
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.garbenex.night.CoroutineUtils;
+import com.garbenex.night.PrefsHelper;
 import com.garbenex.night.view.FunnySoundView;
 import com.talroria.screen.prank.bfun.R;
 
@@ -83,8 +83,8 @@ public class FunnySoundTest {
     public void pageFourOpensCategoryWhoseTapPlaysItsSoundUntilItEnds() throws IOException {
         // A returning user: the privacy page was accepted and the rate prompt already offered.
         Context app = ApplicationProvider.getApplicationContext();
-        CoroutineUtils.saveBoolean(app, "launch_first_time", false);
-        CoroutineUtils.saveBoolean(app, "has_rated", true);
+        PrefsHelper.saveBoolean(app, "launch_first_time", false);
+        PrefsHelper.saveBoolean(app, "has_rated", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_start).performClick();
         row(main.findViewById(R.id.rv_choose_list), 4).performClick();

@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbenex.night.AlertDialogCompat;
-import com.garbenex.night.CoroutineUtils;
+import com.garbenex.night.PrefsHelper;
 import com.garbenex.night.TssActivity;
 import com.garbenex.night.service.SensorService;
 import com.talroria.screen.prank.bfun.R;
@@ -42,8 +42,8 @@ public class MainMenuTest {
     public void setUp() {
         ShadowChoreographer.setPaused(true);
         // A returning user: the privacy page was accepted and the rate prompt was already offered.
-        CoroutineUtils.saveBoolean(RuntimeEnvironment.getApplication(), "launch_first_time", false);
-        CoroutineUtils.saveBoolean(RuntimeEnvironment.getApplication(), "has_rated", true);
+        PrefsHelper.saveBoolean(RuntimeEnvironment.getApplication(), "launch_first_time", false);
+        PrefsHelper.saveBoolean(RuntimeEnvironment.getApplication(), "has_rated", true);
     }
 
     private static void idle(long ms) {
@@ -162,7 +162,7 @@ public class MainMenuTest {
         assertEquals(View.GONE, a.loadingView.getVisibility());
 
         ((CheckBox) tip.findViewById(R.id.remove_ef_cb)).setChecked(true);
-        assertTrue(CoroutineUtils.getBoolean(a, " dontshow_remove_tip", false));
+        assertTrue(PrefsHelper.getBoolean(a, " dontshow_remove_tip", false));
         tip.findViewById(R.id.remove_ok).performClick();
         assertFalse(tip.isShowing());
         assertEquals(View.VISIBLE, a.loadingView.getVisibility());
@@ -176,7 +176,7 @@ public class MainMenuTest {
     @Test
     public void tickedTipIsSkippedAndShakeStarts() {
         ShadowSettings.setCanDrawOverlays(true);
-        CoroutineUtils.saveBoolean(RuntimeEnvironment.getApplication(), " dontshow_remove_tip", true);
+        PrefsHelper.saveBoolean(RuntimeEnvironment.getApplication(), " dontshow_remove_tip", true);
         MainActivity a = openCrackList(1);
         clickRow(a.crackList, 3);
         assertNull(ShadowDialog.getLatestDialog());
@@ -191,7 +191,7 @@ public class MainMenuTest {
     @Test
     public void clickListSurvivesRecreate() {
         ShadowSettings.setCanDrawOverlays(true);
-        CoroutineUtils.saveBoolean(RuntimeEnvironment.getApplication(), " dontshow_remove_tip", true);
+        PrefsHelper.saveBoolean(RuntimeEnvironment.getApplication(), " dontshow_remove_tip", true);
         MainActivity a = openCrackList(0);
         clickRow(a.crackList, 0);
         clickRow(a.crackList, 0);

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.garbenex.night.CoroutineUtils;
+import com.garbenex.night.PrefsHelper;
 import com.garbenex.night.service.SensorService;
 
 /**
@@ -43,7 +43,7 @@ public class BrokenScreenService extends Service {
         super.onCreate();
         // Stored values 0 to 3 pick one of four crack images. Any other value, including an unset
         // one, falls back to the first image.
-        int screen_type = CoroutineUtils.getInt(getApplicationContext(),"CRACK_SCREEN_TYPE", 0);
+        int screen_type = PrefsHelper.getInt(getApplicationContext(),"CRACK_SCREEN_TYPE", 0);
         layoutParams = new WindowManager.LayoutParams();
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -54,8 +54,8 @@ public class BrokenScreenService extends Service {
         // example, 1080x1920 with both stored values at 0 gives 1130x2000.
         layoutParams.width = metrics.widthPixels + 50;
         layoutParams.height = metrics.heightPixels + 80 +
-                CoroutineUtils.getInt(getApplicationContext(),"nv_height", 0)+
-                CoroutineUtils.getInt(getApplicationContext(),"statusbar_height", 0);
+                PrefsHelper.getInt(getApplicationContext(),"nv_height", 0)+
+                PrefsHelper.getInt(getApplicationContext(),"statusbar_height", 0);
         // The window type depends on API level: TYPE_APPLICATION_OVERLAY from 26 on, TYPE_TOAST
         // from 19 on, TYPE_SYSTEM_ALERT below that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -10,7 +10,7 @@ import android.net.Uri;
  * Small settings store on the shared preferences file "preference_eijoy_lib_", plus opening an
  * app's store page.
  */
-public class CoroutineUtils {
+public class PrefsHelper {
 
     public static final String PREFS_NAME = "preference_eijoy_lib_";
 
