@@ -91,7 +91,7 @@ public class BrokenScreenService extends Service {
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		mView = layoutInflater.inflate(R.layout.brokenwindow, null);
 
-		mImageView = (ImageView) mView.findViewById(R.id.brokenwindow);
+		mImageView = mView.findViewById(R.id.brokenwindow);
 		
 		switch (type) {
 		case 0:

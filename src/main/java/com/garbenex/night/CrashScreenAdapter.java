@@ -45,7 +45,7 @@ public class CrashScreenAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CrashViewHolder crashViewHolder = (CrashViewHolder) holder;
 
-        ImageView imageView = (ImageView) crashViewHolder.itemView.findViewById(R.id.iv_crack_first);
+        ImageView imageView = crashViewHolder.itemView.findViewById(R.id.iv_crack_first);
 
         if (crackEnabled) {
             switch (position) {

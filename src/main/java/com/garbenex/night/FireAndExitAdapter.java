@@ -50,9 +50,9 @@ public class FireAndExitAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FireAndExitViewHolder viewHolder = (FireAndExitViewHolder) holder;
 
-        ImageView imageView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_crack_first);
+        ImageView imageView = viewHolder.itemView.findViewById(R.id.iv_crack_first);
 
-        TextView textView = (TextView) viewHolder.itemView.findViewById(R.id.tv_text);
+        TextView textView = viewHolder.itemView.findViewById(R.id.tv_text);
         textView.setVisibility(View.VISIBLE);
         int id = ids.get(position);
 

@@ -88,7 +88,7 @@ public class FireTActivity extends Activity {
 		index = 0;
 		soundEnabled = settings.isSoundEnabled();
 		startSound();
-		fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
+		fireLayout = findViewById(R.id.layoutFire);
 		fireLayout.setOnTouchListener(touchListener);
 	}
 

@@ -56,7 +56,7 @@ public class FireWActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_firew);
-		showView = (ImageView) findViewById(R.id.ivShow);
+		showView = findViewById(R.id.ivShow);
 		frameCount = 0;
 		// alternates the intro image every 500 ms, then hides it
 		frameHandler = new Handler() {
@@ -81,7 +81,7 @@ public class FireWActivity extends Activity {
 		settings = new FireSettings(this);
 		loadSettings();
 		startSound();
-		fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
+		fireLayout = findViewById(R.id.layoutFire);
 		fireLayout.setOnTouchListener(touchListener);
 		fireView = new com.garbenex.night.view.WindFireView(this);
 		fireView.setLayoutParams(new RelativeLayout.LayoutParams(

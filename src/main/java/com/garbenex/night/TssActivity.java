@@ -22,7 +22,7 @@ public class TssActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.transparentscreen);
-		LinearLayout transView = (LinearLayout) findViewById(R.id.transparent_view);
+		LinearLayout transView = findViewById(R.id.transparent_view);
 		transView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

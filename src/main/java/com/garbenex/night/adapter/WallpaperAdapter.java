@@ -53,7 +53,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
-        ImageView imageView = (ImageView) viewHolder.itemView.findViewById(R.id.iv_img);
+        ImageView imageView = viewHolder.itemView.findViewById(R.id.iv_img);
         AppUtils.loadDrawable(context,context.getResources(),
             wallpaperIds.get(position),"drawable",imageView);
         // The listener gets the holder rather than a fixed position. Rebinding a recycled holder

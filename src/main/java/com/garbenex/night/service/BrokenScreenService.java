@@ -103,7 +103,7 @@ public class BrokenScreenService extends Service {
         // Load crack screen image
         crackView = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.brokenwindow, null);
-        crackImageView = (ImageView) crackView.findViewById(R.id.brokenwindow);
+        crackImageView = crackView.findViewById(R.id.brokenwindow);
         // Indexes do not match drawable numbers: 1 maps to type2, 2 to type1, 4 to type5, 5 to
         // type6, and the default to type4.
         switch (selectedIndex) {

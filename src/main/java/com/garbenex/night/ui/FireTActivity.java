@@ -97,7 +97,7 @@ public class FireTActivity extends Activity {
         this.nextSlot = 0;
         this.soundEnabled = this.settings.isSoundEnabled();
         prepareSound();
-        this.fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
+        this.fireLayout = findViewById(R.id.layoutFire);
         fireLayout.setOnTouchListener(touchListener);
         TextStyler.apply(this);
     }

@@ -233,7 +233,7 @@ public class FireWActivity extends Activity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_firew);
 
-		this.ivShow = (ImageView)findViewById(R.id.ivShow);
+		this.ivShow = findViewById(R.id.ivShow);
 		this.ivShow.setBackgroundResource(R.drawable.blow_fire_anim);
 		aniShow = (AnimationDrawable)this.ivShow.getBackground();
 
@@ -297,7 +297,7 @@ public class FireWActivity extends Activity {
 		// Must run after useSound is read; prepareSound does nothing while it is false.
 		prepareSound();
 
-		this.fireLayout = ((RelativeLayout)findViewById(R.id.layoutFire));
+		this.fireLayout = findViewById(R.id.layoutFire);
 		fireLayout.setOnTouchListener(fill);
 
 		windView = new WindFireView(this);

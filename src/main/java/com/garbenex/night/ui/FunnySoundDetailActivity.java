@@ -124,7 +124,7 @@ public class FunnySoundDetailActivity extends Activity {
         // Multiplying by 1.0f forces float division, so with 7 of 15 this gives about 46.7 instead
         // of 0.
         volumeView.setProgress(getCurrentVolume(this) * 1.0f / getMaxVolume(this) * 100);
-        volumeView.setListener(progress -> setVolume(FunnySoundDetailActivity.this, FunnySoundDetailActivity.this, (int) progress));
+        volumeView.setListener(progress -> setVolume(FunnySoundDetailActivity.this, FunnySoundDetailActivity.this, progress));
 
         // soundName must be both a string resource name and a folder under sound/ in the assets,
         // since playSound builds paths from it.

@@ -20,7 +20,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -362,31 +361,31 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         setContentView(R.layout.main);
         AdManager2.init(this);
 
-        loadingView = (LinearLayout) findViewById(R.id.loading_game);
-        loadingText = (TextView) findViewById(R.id.tv_loading_game);
+        loadingView = findViewById(R.id.loading_game);
+        loadingText = findViewById(R.id.tv_loading_game);
         // A null listener still marks the loading overlay clickable, so while it is visible it
         // takes the taps meant for the lists beneath it. This matters during the 700 ms wait
         // before an effect task runs.
         loadingView.setOnClickListener(null);
-        chooseList = (RecyclerView) findViewById(R.id.rv_choose_list);
-        soundBannerLayout = (LinearLayout) findViewById(R.id.ll_sound_banner_ad);
-        fireBannerLayout = (LinearLayout) findViewById(R.id.ll_fire_rectangle_banner_ad);
-        rectangleBannerLayout = (LinearLayout) findViewById(R.id.rectangle_bannerad);
-        crackBannerLayout = (LinearLayout) findViewById(R.id.ll_crack_banner_ad);
-        electricBannerLayout = (LinearLayout) findViewById(R.id.ll_electric_banner_ad);
-        mainBannerLayout = (LinearLayout) findViewById(R.id.bannerad);
-        topGroup = (Group) findViewById(R.id.group_top);
-        topImage = (ImageView) findViewById(R.id.iv_main_top);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        rootLayout = (ConstraintLayout) findViewById(R.id.lyAllBg);
-        startGroup = (Group) findViewById(R.id.group_start);
-        crackList = (RecyclerView) findViewById(R.id.rv_crack_list);
-        fireList = (RecyclerView) findViewById(R.id.rv_fire_list);
-        fireGroup = (Group) findViewById(R.id.group_fire);
-        startText = (TextView) findViewById(R.id.tv_start);
-        topText = (TextView) findViewById(R.id.tv_top_text);
-        lieDetectorText = (TextView) findViewById(R.id.tv_lie_detector);
-        funnySoundList = (RecyclerView) findViewById(R.id.rv_funny_sound_list);
+        chooseList = findViewById(R.id.rv_choose_list);
+        soundBannerLayout = findViewById(R.id.ll_sound_banner_ad);
+        fireBannerLayout = findViewById(R.id.ll_fire_rectangle_banner_ad);
+        rectangleBannerLayout = findViewById(R.id.rectangle_bannerad);
+        crackBannerLayout = findViewById(R.id.ll_crack_banner_ad);
+        electricBannerLayout = findViewById(R.id.ll_electric_banner_ad);
+        mainBannerLayout = findViewById(R.id.bannerad);
+        topGroup = findViewById(R.id.group_top);
+        topImage = findViewById(R.id.iv_main_top);
+        scrollView = findViewById(R.id.scrollView);
+        rootLayout = findViewById(R.id.lyAllBg);
+        startGroup = findViewById(R.id.group_start);
+        crackList = findViewById(R.id.rv_crack_list);
+        fireList = findViewById(R.id.rv_fire_list);
+        fireGroup = findViewById(R.id.group_fire);
+        startText = findViewById(R.id.tv_start);
+        topText = findViewById(R.id.tv_top_text);
+        lieDetectorText = findViewById(R.id.tv_lie_detector);
+        funnySoundList = findViewById(R.id.rv_funny_sound_list);
         // Restores the list only when something was saved. Every entry must be a decimal integer,
         // as saveClickList writes, or Integer.valueOf throws. The exit flag is restored only on
         // this non-empty path.
@@ -948,14 +947,14 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
 
         PolicyHelper policyHelper = new PolicyHelper(this);
         // 首次启动时显示隐私政策页
-        LinearLayout policyLayout = (LinearLayout) findViewById(IdResIds.allPolicy);
+        LinearLayout policyLayout = findViewById(IdResIds.allPolicy);
         // When the policy page shows on first launch, the launch prompts are skipped for this
         // start. If the layout has no policy view at all, the normal main-page path runs.
         boolean showLaunchPolicy = false;
         if (policyLayout != null) {
             policyLayout.setVisibility(View.VISIBLE);
             if (PrefsHelper.getBoolean(this, "launch_first_time", true)) {
-                TextView messageText = (TextView) findViewById(IdResIds.messageText);
+                TextView messageText = findViewById(IdResIds.messageText);
                 String terms = getString(StringResIds.policy_terms);
                 String policy = getString(StringResIds.policy_policy);
                 String message = getString(StringResIds.policy_message, terms, policy);
@@ -974,7 +973,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                 spannable.applyStyle();
                 spannable.onClick(messageText, new PolicyClickListener(this));
                 messageText.setText(spannable);
-                TextView acceptText = (TextView) findViewById(IdResIds.acceptText);
+                TextView acceptText = findViewById(IdResIds.acceptText);
                 acceptText.setOnTouchListener(new ButtonTouchListener());
                 acceptText.setOnClickListener(new PolicyAcceptClickListener(this, policyLayout, policyHelper));
                 showLaunchPolicy = true;
@@ -1120,7 +1119,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         } else {
             Dialog dialog = new Dialog(this, R.style.dialog);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            ViewGroup removeView = (ViewGroup) inflater.inflate(R.layout.remove_effect_tip, null);
+            View removeView = inflater.inflate(R.layout.remove_effect_tip, null);
             // The font asset must exist under this exact name, since createFromAsset fails when it
             // is missing.
             Typeface typeface = Typeface.createFromAsset(getAssets(), "dialog_tf.otf");

@@ -173,7 +173,7 @@ public class FunnySoundView extends View {
         boolean outRange = false;
         // x is the thumb centre. It maps to 0 at leftPadding + thumbWidth/2 + 2 units; with the
         // example numbers that is x = 114.4.
-        progress = (float) (x - leftPadding-thumbWidth/2-bgHeight / 17*2) * maxValue / (float) (trackWidth - thumbWidth-bgHeight / 17 * 4);
+        progress = (x - leftPadding-thumbWidth/2-bgHeight / 17*2) * maxValue / (trackWidth - thumbWidth-bgHeight / 17 * 4);
         if (progress > 200 ) {
             progress=maxValue;
         } else if (progress < 0) {

@@ -280,7 +280,7 @@ public class AdsMessengerService extends Service {
                                         if (adapter.getPlacementType() != AdPlacementType.REWARDED_VIDEO) {
                                             throw new IllegalStateException("can only set on rewarded video ads");
                                         }
-                                        ((RewardedAdapter) container.adapter).rewardData = rewardData;
+                                        ((RewardedAdapter) adapter).rewardData = rewardData;
                                     }
                                 }
                             } else {

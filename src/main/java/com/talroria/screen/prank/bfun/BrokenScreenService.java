@@ -78,7 +78,7 @@ public class BrokenScreenService extends Service {
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.brokenwindow,null);
-        brokenImage = (ImageView) rootView.findViewById(R.id.brokenwindow);
+        brokenImage = rootView.findViewById(R.id.brokenwindow);
         switch (screen_type){
             case 0:
                 brokenImage.setBackgroundResource(R.drawable.crack_screen_type1_screen);

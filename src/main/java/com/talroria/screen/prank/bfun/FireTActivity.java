@@ -182,7 +182,7 @@ public class FireTActivity extends Activity {
         startSound();
 
         //initialize fire layout
-        fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
+        fireLayout = findViewById(R.id.layoutFire);
         fireLayout.setOnTouchListener(touchListener);
     }
 
@@ -232,8 +232,8 @@ public class FireTActivity extends Activity {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         // The flame is placed 80 px left of and 177 px above the touch point.
-        rlp.leftMargin = (int) (x - 80);
-        rlp.topMargin = (int) (y - 177);
+        rlp.leftMargin = x - 80;
+        rlp.topMargin = y - 177;
         rlp.rightMargin = -80;
         rlp.bottomMargin = 0;
         flame.setLayoutParams(rlp);

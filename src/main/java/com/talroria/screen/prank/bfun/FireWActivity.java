@@ -148,7 +148,7 @@ public class FireWActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_firew);
-        showView = (ImageView) findViewById(R.id.ivShow);
+        showView = findViewById(R.id.ivShow);
 
         frameCounter = 0;
         frameHandler = new Handler() {
@@ -182,7 +182,7 @@ public class FireWActivity extends Activity {
         startSound();
 
         //initialize fire layout
-        fireLayout = (RelativeLayout) findViewById(R.id.layoutFire);
+        fireLayout = findViewById(R.id.layoutFire);
         fireLayout.setOnTouchListener(touchListener);
 
         windView = new WindFireView(this);
