@@ -1,12 +1,11 @@
 package com.garbenex.night;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
@@ -55,7 +54,7 @@ public class BrokenScreenService extends Service {
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		display.getMetrics(metrics);
-		params.screenOrientation = Configuration.ORIENTATION_PORTRAIT;
+		params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		// oversized so the overlay also covers the navigation and status bars
 		params.width = metrics.widthPixels + 50;
 		// For example, 1920 + 200 + 0 + 0 = 2120 px when neither the navigation bar height nor the
@@ -88,7 +87,7 @@ public class BrokenScreenService extends Service {
 				.getSystemService(Context.WINDOW_SERVICE);
 
 		LayoutInflater layoutInflater = (LayoutInflater) this
-				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mView = layoutInflater.inflate(R.layout.brokenwindow, null);
 
 		mImageView = mView.findViewById(R.id.brokenwindow);

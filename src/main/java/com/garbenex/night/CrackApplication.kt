@@ -33,7 +33,7 @@ class CrackApplication : Session() {
                 UMConfigure.preInit(application, "", "Google Play")
                 UmengContext.context = application
                 val backgroundExecutor = BackgroundExecutor.instance
-                val initTask = UmengInitTask(application, "", "Google Play", 1, "", mode)
+                val initTask = UmengInitTask(application, "", "Google Play", UMConfigure.DEVICE_TYPE_PHONE, "", mode)
                 // Lazily create the shared pool with double-checked locking
                 if (backgroundExecutor.executor == null) {
                     synchronized(backgroundExecutor.lock) {

@@ -2,6 +2,8 @@ package com.garbenex.night;
 
 import android.media.MediaPlayer;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garbenex.night.ui.FunnySoundDetailActivity;
 
 /**
@@ -18,8 +20,8 @@ public class MediaCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        activity.soundAdapter.selectItem(-1);
-        activity.selectedPosition = -1;
+        activity.soundAdapter.selectItem(RecyclerView.NO_POSITION);
+        activity.selectedPosition = RecyclerView.NO_POSITION;
         if (activity.mediaPlayer == mp) {
             activity.mediaPlayer = null;
         }

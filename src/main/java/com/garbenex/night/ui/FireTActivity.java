@@ -174,8 +174,8 @@ public class FireTActivity extends Activity {
     public final ImageView createFireView(int x, int y) {
         ImageView tempView = new ImageView(this);
         tempView.setBackgroundResource(R.drawable.fire);
-        // -2 is WRAP_CONTENT. The image is shifted 50 px left and 177 px up from the touch point.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        // The image is shifted 50 px left and 177 px up from the touch point.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = x - 50;
         params.topMargin = y - 177;
         params.rightMargin = -50;

@@ -1,5 +1,6 @@
 package com.garbenex.night.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -37,7 +38,7 @@ import java.util.List;
  * effect starts.
  */
 public class FireWActivity extends Activity {
-	public static final String[] PERMISSIONS = {"android.permission.RECORD_AUDIO"};
+	public static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
 
 	/**
 	 * Fixed-size ring of fire slots, used only when ts is -1; a null entry is an empty slot.
@@ -100,7 +101,7 @@ public class FireWActivity extends Activity {
 
 			AnimationDrawable _aniFire = (AnimationDrawable)_ivFire.getBackground();
 			_aniFire.stop();
-			_ivFire.setVisibility(4);
+			_ivFire.setVisibility(View.INVISIBLE);
 			t.fireLayout.removeView(_ivFire);
 		}
 		// Removing and re-adding at the same index keeps the list at exactly slotCount entries.
@@ -301,7 +302,7 @@ public class FireWActivity extends Activity {
 		fireLayout.setOnTouchListener(fill);
 
 		windView = new WindFireView(this);
-		windView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		windView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		fireLayout.addView(windView);
 
 		scale = 0.0F;

@@ -69,7 +69,7 @@ public class FunnySoundActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rv_funny_sound_list);
         backButton = findViewById(R.id.iv_main_back);
         titleText = findViewById(R.id.tv_top_text);
-        TextStyler.style(titleText,Color.parseColor("#FFFFFF"),
+        TextStyler.style(titleText,Color.WHITE,
                 Color.parseColor("#B1B9BE"),getString(R.string.funny_sounds));
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

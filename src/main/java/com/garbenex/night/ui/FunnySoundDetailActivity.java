@@ -97,8 +97,8 @@ public class FunnySoundDetailActivity extends Activity {
         wasPaused = false;
         timer = 0;
         handler = new Handler();
-        // -1 means no item is selected, and stopSound resets to it.
-        selectedPosition = -1;
+        // No item is selected, and stopSound resets to this.
+        selectedPosition = RecyclerView.NO_POSITION;
         countdownSeconds = 0;
 
         IntentFilter filter = new IntentFilter();
@@ -128,9 +128,9 @@ public class FunnySoundDetailActivity extends Activity {
 
         // soundName must be both a string resource name and a folder under sound/ in the assets,
         // since playSound builds paths from it.
-        TextStyler.setGradientText(topText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(getResources().getIdentifier(soundName, "string", this.getPackageName())));
-        TextStyler.setGradientText(timerText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(R.string.Timer));
-        TextStyler.setGradientText(loopText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(R.string.loop));
+        TextStyler.setGradientText(topText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(getResources().getIdentifier(soundName, "string", this.getPackageName())));
+        TextStyler.setGradientText(timerText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(R.string.Timer));
+        TextStyler.setGradientText(loopText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(R.string.loop));
 
         AdManager.INSTANCE.loadBannerWithSize(this, bannerAdContainer, AdConfig.RECTANGLE, "Rectangle_Sound", AdSize.MEDIUM_RECTANGLE, null);
 
@@ -360,7 +360,7 @@ public class FunnySoundDetailActivity extends Activity {
         if (isMediaPlaying(this)) {
             releasePlayer();
             soundAdapter.notifyItemChanged(selectedPosition, false);
-            selectedPosition = -1;
+            selectedPosition = RecyclerView.NO_POSITION;
         }
     }
 

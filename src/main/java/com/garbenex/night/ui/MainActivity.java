@@ -915,9 +915,9 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
             }
         });
         funnySoundList.setAdapter(funnySoundAdapter);
-        TextStyler.style(startText, Color.parseColor("#FFFFFF"), Color.parseColor("#FBE6CE"), getString(R.string.start));
+        TextStyler.style(startText, Color.WHITE, Color.parseColor("#FBE6CE"), getString(R.string.start));
 
-        TextStyler.style(lieDetectorText, Color.parseColor("#FFFFFF"), Color.parseColor("#CEF3FB"), getString(R.string.lie_detector));
+        TextStyler.style(lieDetectorText, Color.WHITE, Color.parseColor("#CEF3FB"), getString(R.string.lie_detector));
 
         //NavBar Sb获取
         Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -1400,7 +1400,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                 }
 
                 rootLayout.setBackgroundResource(R.drawable.shape_14191a_07131a);
-                TextStyler.style(topText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(R.string.home));
+                TextStyler.style(topText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(R.string.home));
                 topImage.setVisibility(View.GONE);
                 startGroup.setVisibility(View.GONE);
                 chooseList.setVisibility(View.VISIBLE);
@@ -1490,7 +1490,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                         crackBannerLayout.setVisibility(View.GONE);
                         AdManager.INSTANCE.pause(crackBannerLayout);
                     }
-                    TextStyler.style(topText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(R.string.electric));
+                    TextStyler.style(topText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(R.string.electric));
                 } else {
                     if (electricAd != null) {
                         electricAd.setVisibility(View.GONE);
@@ -1536,7 +1536,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                             }
                         });
                     }
-                    TextStyler.style(topText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(R.string.crack_effect));
+                    TextStyler.style(topText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(R.string.crack_effect));
                 }
                 topImage.setVisibility(View.GONE);
                 startGroup.setVisibility(View.GONE);
@@ -1620,7 +1620,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                 }
 
                 rootLayout.setBackgroundResource(R.drawable.shape_14191a_07131a);
-                TextStyler.style(topText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(R.string.fire_screen));
+                TextStyler.style(topText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(R.string.fire_screen));
                 // The fire page always resets the adapter to the two fire items 18 and 19.
                 fireAndExitAdapter.ids = Arrays.asList(18, 19);
                 fireAndExitAdapter.notifyDataSetChanged();
@@ -1694,7 +1694,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
 
 
                 rootLayout.setBackgroundResource(R.drawable.shape_14191a_07131a);
-                TextStyler.style(topText, Color.parseColor("#FFFFFF"), Color.parseColor("#B1B9BE"), getString(R.string.funny_sounds));
+                TextStyler.style(topText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(R.string.funny_sounds));
                 topImage.setVisibility(View.GONE);
                 startGroup.setVisibility(View.GONE);
                 chooseList.setVisibility(View.GONE);

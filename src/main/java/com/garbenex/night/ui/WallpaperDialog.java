@@ -90,7 +90,7 @@ public class WallpaperDialog extends BottomSheetDialog {
                         // that, the plain call sets the single system wallpaper, so home and lock
                         // cannot be set separately. The null crop hint uses the whole image, and
                         // true allows backup.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // home screen only
                             manager.setStream(stream, null, true, WallpaperManager.FLAG_SYSTEM);
                         } else {
@@ -142,7 +142,7 @@ public class WallpaperDialog extends BottomSheetDialog {
                         InputStream stream = callback.activity.getResources().openRawResource(callback.rawResId);
                         // The same API 24 split applies as for the home button. On older devices
                         // this changes the system wallpaper, not just the lock screen.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // lock screen only
                             manager.setStream(stream, null, true, WallpaperManager.FLAG_LOCK);
                         } else {
