@@ -10,17 +10,17 @@ import com.garbenex.night.ui.MainActivity;
  */
 public class ElectricEffectTask implements Runnable {
     private final MainActivity activity;
-    private final int effectType;
+    private final int colorIndex;
 
-    public ElectricEffectTask(MainActivity activity, int effectType) {
+    public ElectricEffectTask(MainActivity activity, int colorIndex) {
         this.activity = activity;
-        this.effectType = effectType;
+        this.colorIndex = colorIndex;
     }
 
     @Override
     public void run() {
         Intent intent = new Intent(activity, ElectricActivity.class);
-        intent.putExtra("electric_color_index", effectType);
+        intent.putExtra("electric_color_index", colorIndex);
         activity.startActivity(intent);
         activity.finish();
     }

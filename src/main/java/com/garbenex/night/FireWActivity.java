@@ -24,10 +24,10 @@ import java.util.ArrayList;
  * WindThread. Fire size is scaled by MainActivity.density.
  */
 public class FireWActivity extends Activity {
-	private com.garbenex.night.view.WindFireView fireView;
+	private com.garbenex.night.view.WindFireView windView;
 	public static int frameCount;
-	public static float density;
-	private WindThread animThread;
+	public static float soundLevel;
+	private WindThread windThread;
 	private ImageView showView;
 	private Handler frameHandler;
 	RelativeLayout fireLayout;
@@ -66,8 +66,8 @@ public class FireWActivity extends Activity {
 					showView.setBackgroundResource(R.drawable.firewind_show1);
 				else
 					showView.setBackgroundResource(R.drawable.firewind_show2);
-				// Frames 1 to 15 each show for 500 ms, alternating the two images and starting
-				// with firewind_show2. The intro is hidden after 7 s.
+				// Frames 1 to 14 each show for 500 ms, alternating the two images and starting
+				// with firewind_show2. The fifteenth, 7 s in, hides the intro.
 				if (frameCount <= 14) {
 					frameHandler.sendEmptyMessageDelayed(0, 500);
 				} else {
@@ -83,14 +83,14 @@ public class FireWActivity extends Activity {
 		startSound();
 		fireLayout = findViewById(R.id.layoutFire);
 		fireLayout.setOnTouchListener(touchListener);
-		fireView = new com.garbenex.night.view.WindFireView(this);
-		fireView.setLayoutParams(new RelativeLayout.LayoutParams(
+		windView = new com.garbenex.night.view.WindFireView(this);
+		windView.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
-		fireLayout.addView(fireView);
-		density = 0;
-		animThread = new WindThread(this);
-		animThread.start();
+		fireLayout.addView(windView);
+		soundLevel = 0;
+		windThread = new WindThread(this);
+		windThread.start();
 	}
 
 	private View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -270,8 +270,8 @@ public class FireWActivity extends Activity {
 	protected void onPause() {
 		// The animation thread is stopped before the activity finishes, so it does not keep
 		// running after the screen is gone.
-		animThread.running = false;
-		animThread.shutdown();
+		windThread.running = false;
+		windThread.shutdown();
 		stopSound();
 		Intent myIntent = new Intent();
 		myIntent.setClass(this, MainActivity.class);

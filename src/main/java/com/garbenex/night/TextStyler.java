@@ -44,7 +44,7 @@ public class TextStyler {
     /**
      * Draws the effect screen with hardware acceleration.
      */
-    public static void apply(Activity activity) {
+    public static void enableHardwareAcceleration(Activity activity) {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }

@@ -50,31 +50,31 @@ public class WindFireView extends AppCompatImageView {
                     frameIndex = 0;
                 }
 
-                float alpha = (com.garbenex.night.ui.FireWActivity.scale - 45) * 1f / 39;
+                float progress = (com.garbenex.night.ui.FireWActivity.soundLevel - 45) / 39;
 
-                if (alpha < 0) {
-                    alpha = 0;
+                if (progress < 0) {
+                    progress = 0;
                 }
 
-                final float scale = (alpha * 7) / com.garbenex.night.ui.MainActivity.density;
+                final float scale = (progress * 7) / com.garbenex.night.ui.MainActivity.density;
                 matrix.setScale(scale, scale);
                 matrix.postTranslate(display.getWidth() / 2 - frames[0].getWidth() * scale / 2, display.getHeight() - frames[0].getHeight() * scale);
 
-                final float realAlpha;
+                final float alpha;
 
-                float realAlpha2 = alpha * 255;
+                float rawAlpha = progress * 255;
 
-                if (realAlpha2 < 45) {
-                    realAlpha = 0;
+                if (rawAlpha < 45) {
+                    alpha = 0;
                 } else {
-                    if (realAlpha2 > 215) {
-                        realAlpha = 255;
+                    if (rawAlpha > 215) {
+                        alpha = 255;
                     } else {
-                        realAlpha = realAlpha2 + 255 - 215;
+                        alpha = rawAlpha + 255 - 215;
                     }
                 }
 
-                paint.setAlpha((int) realAlpha);
+                paint.setAlpha((int) alpha);
                 sendEmptyMessageDelayed(0, 100);
                 invalidate();
                 super.handleMessage(msg);
@@ -85,8 +85,8 @@ public class WindFireView extends AppCompatImageView {
     }
 
     public final Bitmap loadFrame(Activity context, String name, String packageName) {
-        int frame = context.getResources().getIdentifier(name, "drawable", packageName);
-        return BitmapFactory.decodeResource(context.getResources(), frame);
+        int id = context.getResources().getIdentifier(name, "drawable", packageName);
+        return BitmapFactory.decodeResource(context.getResources(), id);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.media.MediaRecorder;
 import com.garbenex.night.ui.FireWActivity;
 
 /**
- * Listens to the microphone while {@link #running} and keeps {@link FireWActivity#scale} at the
+ * Listens to the microphone while {@link #running} and keeps {@link FireWActivity#soundLevel} at the
  * loudness of the latest samples in decibels: about 45 or less in a quiet room, up to 90 when
  * someone blows into the microphone.
  */
@@ -17,7 +17,7 @@ public class WindThread extends Thread {
 
     public volatile boolean running = true;
 
-    /** The screen the fire grows on; the level goes to the static {@link FireWActivity#scale}. */
+    /** Whichever screen is given, the level goes to the static {@link FireWActivity#soundLevel}. */
     public WindThread(Activity activity) {
     }
 
@@ -45,7 +45,7 @@ public class WindThread extends Thread {
                         sum += buffer[i] * buffer[i];
                     }
                     double mean = sum / count;
-                    FireWActivity.scale = mean > 1 ? (float) (10 * Math.log10(mean)) : 0f;
+                    FireWActivity.soundLevel = mean > 1 ? (float) (10 * Math.log10(mean)) : 0f;
                 }
                 Thread.sleep(100);
             }

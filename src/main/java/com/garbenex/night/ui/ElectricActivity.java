@@ -18,7 +18,7 @@ public class ElectricActivity extends Activity {
         ElectricView electricView = new ElectricView(this);
         electricView.setColor(colorIndex);
         setContentView(electricView);
-        TextStyler.apply(this);
+        TextStyler.enableHardwareAcceleration(this);
     }
 
     /**

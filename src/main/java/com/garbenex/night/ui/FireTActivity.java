@@ -55,7 +55,7 @@ public class FireTActivity extends Activity {
 
         this.settings = new FireSettings(getApplicationContext());
 
-        // Accquire settings
+        // Acquire settings
         this.timeoutIndex =
                 FireSettings.preferences.getInt("KeyTimeout", 1);
         // Index to milliseconds: 0→3000, 1→6000, 2→10000, 3→25000, 4→60000, 5→endless. Any other
@@ -99,7 +99,7 @@ public class FireTActivity extends Activity {
         prepareSound();
         this.fireLayout = findViewById(R.id.layoutFire);
         fireLayout.setOnTouchListener(touchListener);
-        TextStyler.apply(this);
+        TextStyler.enableHardwareAcceleration(this);
     }
 
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -138,55 +138,53 @@ public class FireTActivity extends Activity {
         }
     };
 
-    public static void spawnFire(FireTActivity context, int x, int y) {
-        context.fireCount++;
+    public static void spawnFire(FireTActivity activity, int x, int y) {
+        activity.fireCount++;
 
-        ImageView tempView = context.createFireView(x, y);
+        ImageView fire = activity.createFireView(x, y);
         Handler handler = new Handler();
         // The Handler binds to the UI thread's looper, so FireRemover runs on the UI thread after
         // fireDelay ms.
-        handler.postDelayed(new FireRemover(context, tempView), context.fireDelay);
-        context.playSound();
+        handler.postDelayed(new FireRemover(activity, fire), activity.fireDelay);
+        activity.playSound();
     }
 
-    public static void recycleFire(FireTActivity context, int x, int y) {
-        ImageView tempView = context.createFireView(x, y);
+    public static void recycleFire(FireTActivity activity, int x, int y) {
+        ImageView fire = activity.createFireView(x, y);
         // Once the ring is full, the slot holds the oldest fire. It is stopped, hidden and
         // detached before being replaced.
-        if (context.fireViews.get(context.nextSlot) != null) {
-            ImageView existingView = context.fireViews.get(context.nextSlot);
-            AnimationDrawable animation = (AnimationDrawable) existingView.getBackground();
-            animation.stop();
+        if (activity.fireViews.get(activity.nextSlot) != null) {
+            ImageView existingView = activity.fireViews.get(activity.nextSlot);
+            ((AnimationDrawable) existingView.getBackground()).stop();
             existingView.setVisibility(View.INVISIBLE);
-            context.fireLayout.removeView(existingView);
+            activity.fireLayout.removeView(existingView);
         }
         // Removing and then adding at the same index keeps the list size at exactly maxFires.
-        context.fireViews.remove(context.nextSlot);
-        context.fireViews.add(context.nextSlot, tempView);
-        context.nextSlot++;
+        activity.fireViews.remove(activity.nextSlot);
+        activity.fireViews.add(activity.nextSlot, fire);
+        activity.nextSlot++;
         // Wraps around. With maxFires 5, slots go 0 to 4 and then back to 0.
-        if (context.nextSlot >= context.maxFires) {
-            context.nextSlot = 0;
+        if (activity.nextSlot >= activity.maxFires) {
+            activity.nextSlot = 0;
         }
-        context.playSound();
+        activity.playSound();
     }
 
     public final ImageView createFireView(int x, int y) {
-        ImageView tempView = new ImageView(this);
-        tempView.setBackgroundResource(R.drawable.fire);
+        ImageView fire = new ImageView(this);
+        fire.setBackgroundResource(R.drawable.fire);
         // The image is shifted 50 px left and 177 px up from the touch point.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = x - 50;
         params.topMargin = y - 177;
         params.rightMargin = -50;
         params.bottomMargin = 0;
-        tempView.setLayoutParams(params);
-        fireLayout.addView(tempView);
+        fire.setLayoutParams(params);
+        fireLayout.addView(fire);
         // R.drawable.fire must be an AnimationDrawable or this cast fails. Here and in recycleFire
         // the animation starts after the view is attached.
-        AnimationDrawable animation = (AnimationDrawable) tempView.getBackground();
-        animation.start();
-        return tempView;
+        ((AnimationDrawable) fire.getBackground()).start();
+        return fire;
     }
 
     public final void prepareSound() {

@@ -26,7 +26,7 @@ import com.garbenex.night.TextStyler;
 import com.garbenex.night.AlertDialogCompat;
 import com.garbenex.night.PlayerErrorListener;
 import com.garbenex.night.PlayerCompletionListener;
-import com.garbenex.night.FireRemover2;
+import com.garbenex.night.WindFireRemover;
 import com.garbenex.night.view.WindFireView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class FireWActivity extends Activity {
 	public static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
 
 	/**
-	 * Fixed-size ring of fire slots, used only when ts is -1; a null entry is an empty slot.
+	 * Fixed-size ring of fire slots, used only when fireDelay is -1; a null entry is an empty slot.
 	 */
 	public ArrayList<ImageView> fireViews;
 	public int slotCount;
@@ -50,8 +50,8 @@ public class FireWActivity extends Activity {
 	public MediaPlayer mp;
 
 	public AnimationDrawable aniShow;
-	public Handler h;
-	public static float scale;
+	public Handler handler;
+	public static float soundLevel;
 	public ImageView ivShow;
 	public WindFireView windView;
 
@@ -60,11 +60,11 @@ public class FireWActivity extends Activity {
 	 * Milliseconds a spawned fire lives; -1 means fires never expire and the slot ring recycles
 	 * them instead.
 	 */
-	public int ts;
+	public int fireDelay;
 
 	public boolean useSound;
 
-	public int touchCount;
+	public int fireCount;
 	public FireSettings settings;
 
 	public MediaPlayer.OnErrorListener errorListener = new PlayerErrorListener(this);
@@ -73,46 +73,42 @@ public class FireWActivity extends Activity {
 
 
 	/**
-	 * Timed mode: every touch adds a new fire, and a removal is posted after ts milliseconds.
+	 * Timed mode: every touch adds a new fire, and a removal is posted after fireDelay
+	 * milliseconds.
 	 */
-	public static void spawnFire(FireWActivity t, int x, int y) {
-		t.touchCount++;
-		ImageView ivFire = t.createFireView(x, y);
+	public static void spawnFire(FireWActivity activity, int x, int y) {
+		activity.fireCount++;
+		ImageView ivFire = activity.createFireView(x, y);
 
+		new Handler().postDelayed(new WindFireRemover(activity, ivFire), activity.fireDelay);
 
-		Handler handler = new Handler();
-		FireRemover2 fireRemover = new FireRemover2(t, ivFire);
-
-		handler.postDelayed(fireRemover, t.ts);
-
-		t.playSound();
+		activity.playSound();
 	}
 
 	/**
 	 * Untimed mode: the new fire takes slot nextSlot and evicts the oldest. With slotCount 3,
 	 * touches fill slots 0, 1, 2, and the fourth replaces slot 0.
 	 */
-	public static void recycleFire(FireWActivity t, int x, int y) {
-		ImageView _ivFire1 = t.createFireView(x, y);
+	public static void recycleFire(FireWActivity activity, int x, int y) {
+		ImageView newFire = activity.createFireView(x, y);
 
-		if (t.fireViews.get(t.nextSlot) != null)
+		if (activity.fireViews.get(activity.nextSlot) != null)
 		{
-			ImageView _ivFire = t.fireViews.get(t.nextSlot);
+			ImageView oldFire = activity.fireViews.get(activity.nextSlot);
 
-			AnimationDrawable _aniFire = (AnimationDrawable)_ivFire.getBackground();
-			_aniFire.stop();
-			_ivFire.setVisibility(View.INVISIBLE);
-			t.fireLayout.removeView(_ivFire);
+			((AnimationDrawable) oldFire.getBackground()).stop();
+			oldFire.setVisibility(View.INVISIBLE);
+			activity.fireLayout.removeView(oldFire);
 		}
 		// Removing and re-adding at the same index keeps the list at exactly slotCount entries.
-		t.fireViews.remove(t.nextSlot);
-		t.fireViews.add(t.nextSlot, _ivFire1);
-		t.nextSlot++;
-		if (t.nextSlot >= t.slotCount)
+		activity.fireViews.remove(activity.nextSlot);
+		activity.fireViews.add(activity.nextSlot, newFire);
+		activity.nextSlot++;
+		if (activity.nextSlot >= activity.slotCount)
 		{
-			t.nextSlot = 0;
+			activity.nextSlot = 0;
 		}
-		t.playSound();
+		activity.playSound();
 	}
 
 	public final void prepareSound() {
@@ -120,8 +116,7 @@ public class FireWActivity extends Activity {
 
 		// MediaPlayer.create can return null if the resource cannot be prepared.
 		if (FireWActivity.this.mp == null) {
-			int _soundId = getResources().getIdentifier("firesound", "raw", getPackageName());
-			mp = MediaPlayer.create(FireWActivity.this, _soundId);
+			mp = MediaPlayer.create(FireWActivity.this, getResources().getIdentifier("firesound", "raw", getPackageName()));
 			mp.setLooping(true);
 			mp.setOnErrorListener(errorListener);
 			mp.setOnCompletionListener(completionListener);
@@ -173,8 +168,7 @@ public class FireWActivity extends Activity {
 
 		FireWActivity.this.fireLayout.addView(ivFire);
 
-		AnimationDrawable aniFire = (AnimationDrawable)ivFire.getBackground();
-		aniFire.start();
+		((AnimationDrawable) ivFire.getBackground()).start();
 
 		return ivFire;
 	}
@@ -188,15 +182,15 @@ public class FireWActivity extends Activity {
 	/**
 	 * A down event and every move event each add a fire, so dragging leaves a trail of flames.
 	 */
-	public View.OnTouchListener fill = new View.OnTouchListener()
+	public View.OnTouchListener touchListener = new View.OnTouchListener()
 	{
-		public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+		public boolean onTouch(View v, MotionEvent event) {
 
-			int x = (int)paramAnonymousMotionEvent.getX();
-			int y = (int)paramAnonymousMotionEvent.getY();
-			if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+			int x = (int)event.getX();
+			int y = (int)event.getY();
+			if (event.getAction() == MotionEvent.ACTION_DOWN)
 			{
-				if (FireWActivity.this.ts != -1) {
+				if (FireWActivity.this.fireDelay != -1) {
                     FireWActivity.spawnFire(FireWActivity.this, x, y);
 				}
 				else
@@ -205,9 +199,9 @@ public class FireWActivity extends Activity {
 				}
 
 			}
-			else if (paramAnonymousMotionEvent.getAction() == MotionEvent.ACTION_MOVE)
+			else if (event.getAction() == MotionEvent.ACTION_MOVE)
 			{
-				if (FireWActivity.this.ts != -1) {
+				if (FireWActivity.this.fireDelay != -1) {
                     FireWActivity.spawnFire(FireWActivity.this, x, y);
 				}
 				else {
@@ -238,7 +232,7 @@ public class FireWActivity extends Activity {
 		this.ivShow.setBackgroundResource(R.drawable.blow_fire_anim);
 		aniShow = (AnimationDrawable)this.ivShow.getBackground();
 
-		this.h = new Handler() {
+		this.handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {// handle message
 				super.handleMessage(msg);
@@ -258,32 +252,32 @@ public class FireWActivity extends Activity {
 
 		// get timeout option
 		timeoutOption = FireSettings.preferences.getInt("KeyTimeout", 1);
-		// Any stored value outside 0 to 5 leaves ts at 0, so each fire's removal is posted with no
-		// delay.
+		// Any stored value outside 0 to 5 leaves fireDelay at 0, so each fire's removal is posted
+		// with no delay.
 		switch (timeoutOption) {
             case 0:
-                ts = 3000;
+                fireDelay = 3000;
                 break;
             case 1:
-                ts = 6000;
+                fireDelay = 6000;
                 break;
             case 2:
-                ts = 10000;
+                fireDelay = 10000;
                 break;
             case 3:
-                ts = 25000;
+                fireDelay = 25000;
                 break;
             case 4:
-                ts = 60000;
+                fireDelay = 60000;
                 break;
             case 5:
-                ts = -1;
+                fireDelay = -1;
                 break;
         }
 
 		// get bonfire count
 		slotCount = settings.getBonfireCount();
-		touchCount = 0;
+		fireCount = 0;
 		// Prefilled with nulls so that recycleFire can get and replace by index from the first
 		// touch.
 		fireViews = new ArrayList<ImageView>(slotCount);
@@ -299,13 +293,13 @@ public class FireWActivity extends Activity {
 		prepareSound();
 
 		this.fireLayout = findViewById(R.id.layoutFire);
-		fireLayout.setOnTouchListener(fill);
+		fireLayout.setOnTouchListener(touchListener);
 
 		windView = new WindFireView(this);
 		windView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		fireLayout.addView(windView);
 
-		scale = 0.0F;
+		soundLevel = 0.0F;
 
 
 		TextStyler.PermissionResultCallback listener = new TextStyler.PermissionResultCallback()
@@ -324,7 +318,7 @@ public class FireWActivity extends Activity {
 				FireWActivity.this.windTask = new WindThread(FireWActivity.this);
 				FireWActivity.this.windTask.start();
 				aniShow.start();
-				h.sendEmptyMessageDelayed(0, 7000L);
+				handler.sendEmptyMessageDelayed(0, 7000L);
 			}
 		};
 		final String[] permissions = PERMISSIONS;
@@ -332,30 +326,30 @@ public class FireWActivity extends Activity {
 		// Only RECORD_AUDIO is requested, so the name list below always ends up holding just the
 		// microphone name.
 		if(!PermissionChecker.hasPermissions(this, permissions)){
-			List<String> _permissionsToRequest = Arrays.asList(new String[] {permissions[0]});
+			List<String> permissionsToRequest = Arrays.asList(new String[] {permissions[0]});
 
 			// collect the readable names of the requested permission groups
-			ArrayList<String> _permissionNames = new ArrayList<>();
-			for (String _permission : _permissionsToRequest) {
-				switch (_permission) {
+			ArrayList<String> permissionNames = new ArrayList<>();
+			for (String permission : permissionsToRequest) {
+				switch (permission) {
 					case "android.permission.READ_SMS":
 					case "android.permission.RECEIVE_WAP_PUSH":
 					case "android.permission.RECEIVE_MMS":
 					case "android.permission.RECEIVE_SMS":
 					case "android.permission.SEND_SMS":
 					{
-						String _name = getString(PermissionNames.permission_name_sms);
-						if (!_permissionNames.contains(_name)) {
-							_permissionNames.add(_name);
+						String name = getString(PermissionNames.permission_name_sms);
+						if (!permissionNames.contains(name)) {
+							permissionNames.add(name);
 						}
 						break;
 					}
 					case "android.permission.READ_CALENDAR":
 					case "android.permission.WRITE_CALENDAR":
 					{
-						String _name = getString(PermissionNames.permission_name_calendar);
-						if (!_permissionNames.contains(_name)) {
-							_permissionNames.add(_name);
+						String name = getString(PermissionNames.permission_name_calendar);
+						if (!permissionNames.contains(name)) {
+							permissionNames.add(name);
 						}
 						break;
 					}
@@ -366,35 +360,35 @@ public class FireWActivity extends Activity {
 					case "android.permission.USE_SIP":
 					case "android.permission.PROCESS_OUTGOING_CALLS":
 					{
-						String _name = getString(PermissionNames.permission_name_phone);
-						if (!_permissionNames.contains(_name)) {
-							_permissionNames.add(_name);
+						String name = getString(PermissionNames.permission_name_phone);
+						if (!permissionNames.contains(name)) {
+							permissionNames.add(name);
 						}
 						break;
 					}
 					case "android.permission.ACCESS_FINE_LOCATION":
 					case "android.permission.ACCESS_COARSE_LOCATION":
 					{
-						String _name = getString(PermissionNames.permission_name_location);
-						if (!_permissionNames.contains(_name)) {
-							_permissionNames.add(_name);
+						String name = getString(PermissionNames.permission_name_location);
+						if (!permissionNames.contains(name)) {
+							permissionNames.add(name);
 						}
 						break;
 					}
 					case "android.permission.BODY_SENSORS":
 					{
-						String _name = getString(PermissionNames.permission_name_sensors);
-						if (!_permissionNames.contains(_name)) {
-							_permissionNames.add(_name);
+						String name = getString(PermissionNames.permission_name_sensors);
+						if (!permissionNames.contains(name)) {
+							permissionNames.add(name);
 						}
 						break;
 					}
 					case "android.permission.READ_EXTERNAL_STORAGE":
 					case "android.permission.WRITE_EXTERNAL_STORAGE":
 					{
-						String _name = getString(PermissionNames.permission_name_storage);
-						if (!_permissionNames.contains(_name)) {
-							_permissionNames.add(_name);
+						String name = getString(PermissionNames.permission_name_storage);
+						if (!permissionNames.contains(name)) {
+							permissionNames.add(name);
 						}
 						break;
 					}
@@ -402,25 +396,25 @@ public class FireWActivity extends Activity {
 					case "android.permission.GET_ACCOUNTS":
 					case "android.permission.READ_CONTACTS":
 					{
-						String _name = getString(PermissionNames.permission_name_contacts);
-						if (!_permissionNames.contains(_name)) {
-							_permissionNames.add(_name);
+						String name = getString(PermissionNames.permission_name_contacts);
+						if (!permissionNames.contains(name)) {
+							permissionNames.add(name);
 						}
 						break;
 					}
 					case "android.permission.CAMERA":
 					{
-						String _name = getString(PermissionNames.permission_name_camera);
-						if (!_permissionNames.contains(_name)) {
-							_permissionNames.add(_name);
+						String name = getString(PermissionNames.permission_name_camera);
+						if (!permissionNames.contains(name)) {
+							permissionNames.add(name);
 						}
 						break;
 					}
 					case "android.permission.RECORD_AUDIO":
 					{
-						String _name = getString(PermissionNames.permission_name_microphone);
-						if (!_permissionNames.contains(_name)) {
-							_permissionNames.add(_name);
+						String name = getString(PermissionNames.permission_name_microphone);
+						if (!permissionNames.contains(name)) {
+							permissionNames.add(name);
 						}
 						break;
 					}
@@ -428,28 +422,26 @@ public class FireWActivity extends Activity {
 						break;
 				}
 			}
-			_permissionNames.get(0);
+			permissionNames.get(0);
 
-			PermissionRequester _r = new PermissionRequester(this, permissions, listener);
-			AlertDialogCompat.AlertDialogBuilder _builder = new AlertDialogCompat.AlertDialogBuilder(this);
-			_builder.content = getText(R.string.req_record_permission);
-			_builder.negativeText = getText(R.string.req_permission_deny);
-			_builder.positiveText = getText(R.string.req_permission_allow);
-			_builder.onPositive = new AllowClickListener(_r);
-			_builder.onNegative = new DenyClickListener(_r);
+			PermissionRequester requester = new PermissionRequester(this, permissions, listener);
+			AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(this);
+			builder.content = getText(R.string.req_record_permission);
+			builder.negativeText = getText(R.string.req_permission_deny);
+			builder.positiveText = getText(R.string.req_permission_allow);
+			builder.onPositive = new AllowClickListener(requester);
+			builder.onNegative = new DenyClickListener(requester);
 			// Non-cancelable, so the user must pick Allow or Deny to continue.
-			_builder.cancelable = false;
-			_builder.outsideTouchable = false;
-			_builder.outsideTouchable = false;
+			builder.cancelable = false;
+			builder.outsideTouchable = false;
 
-			AlertDialogCompat _dlg = new AlertDialogCompat(_builder);
-			_dlg.show();
+			new AlertDialogCompat(builder).show();
 		}
 		else {
 			listener.onGranted();
 		}
 
-		TextStyler.apply(this);
+		TextStyler.enableHardwareAcceleration(this);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class FunnySoundView extends View {
 
     public Drawable bgDrawable;//音量调节的背景
     public Drawable selectDrawable;//已选中部分的背景
-    public Drawable progressDrawable;//滑块按钮
+    public Drawable thumbDrawable;//滑块按钮
     public Drawable numDrawable;//显示数值提示的气泡背景
     public float maxValue;//最大数值
     public float progress;//当前进度
@@ -49,12 +49,12 @@ public class FunnySoundView extends View {
         super(context, attrs);
         bgDrawable=context.getResources().getDrawable(R.drawable.iv_slide_bg);
         selectDrawable=context.getResources().getDrawable(R.drawable.iv_slide_select_bg);
-        progressDrawable=context.getResources().getDrawable(R.drawable.iv_slide_progress);
+        thumbDrawable=context.getResources().getDrawable(R.drawable.iv_slide_progress);
         numDrawable=context.getResources().getDrawable(R.drawable.iv_sound_num);
         maxValue=100;
         textPaint.setColor(ContextCompat.getColor(context,R.color.color_82e1ff));
         textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
-        // 13sp converted to pixels; the +0.5f rounds up to the next pixel.
+        // 13sp converted to pixels, plus half a pixel.
         textPaint.setTextSize(13*context.getResources().getDisplayMetrics().scaledDensity+0.5f);
 
     }
@@ -66,7 +66,7 @@ public class FunnySoundView extends View {
         canvas.save();
         selectDrawable.draw(canvas);
         canvas.restore();
-        progressDrawable.draw(canvas);
+        thumbDrawable.draw(canvas);
         // The bubble is drawn last so it sits above the thumb, and only while pressed.
         if(pressed){
             numDrawable.draw(canvas);
@@ -112,7 +112,7 @@ public class FunnySoundView extends View {
         // thumb's right edge. The thumb is inset two units. Before onSizeChanged every field is 0,
         // so all bounds collapse to zero.
         selectDrawable.setBounds((int)(leftPadding+bgHeight/17),(int)(viewHeight-bgHeight+bgHeight/17),(int)(leftPadding+pixelsPerUnit*progress+thumbWidth+bgHeight/17*3),(int)(viewHeight-bgHeight/17));
-        progressDrawable.setBounds((int)(leftPadding+pixelsPerUnit*progress+bgHeight/17*2),(int)(viewHeight-bgHeight+bgHeight/17*2),(int)(leftPadding+pixelsPerUnit*progress+thumbWidth+bgHeight/17*2),(int)(viewHeight-bgHeight/17*2));
+        thumbDrawable.setBounds((int)(leftPadding+pixelsPerUnit*progress+bgHeight/17*2),(int)(viewHeight-bgHeight+bgHeight/17*2),(int)(leftPadding+pixelsPerUnit*progress+thumbWidth+bgHeight/17*2),(int)(viewHeight-bgHeight/17*2));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FunnySoundView extends View {
             case MotionEvent.ACTION_DOWN:
                 // A drag only starts on the thumb, widened by dp_5 on each side. Returning false
                 // here means this view gets no further events from the gesture.
-                if(progressDrawable.getBounds().top-getResources().getDimension(R.dimen.dp_5)<=ev.getY()&&(progressDrawable.getBounds().bottom+getResources().getDimension(R.dimen.dp_5)>=ev.getY())&&(progressDrawable.getBounds().left-getResources().getDimension(R.dimen.dp_5)<=ev.getX())&&(progressDrawable.getBounds().right+getResources().getDimension(R.dimen.dp_5)>=ev.getX())){
+                if(thumbDrawable.getBounds().top-getResources().getDimension(R.dimen.dp_5)<=ev.getY()&&(thumbDrawable.getBounds().bottom+getResources().getDimension(R.dimen.dp_5)>=ev.getY())&&(thumbDrawable.getBounds().left-getResources().getDimension(R.dimen.dp_5)<=ev.getX())&&(thumbDrawable.getBounds().right+getResources().getDimension(R.dimen.dp_5)>=ev.getX())){
                     pressed=true;
                 }else{
                     return false;

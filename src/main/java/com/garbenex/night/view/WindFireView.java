@@ -17,7 +17,7 @@ import com.garbenex.night.ui.MainActivity;
 
 /**
  * Twelve-frame fire loop, anchored at the bottom centre of the display. Its size and opacity
- * follow FireWActivity.scale.
+ * follow FireWActivity.soundLevel.
  */
 public class WindFireView extends AppCompatImageView {
     public Matrix matrix;//变换矩阵
@@ -63,13 +63,13 @@ public class WindFireView extends AppCompatImageView {
                     frameIndex = 0;
                 }
 
-                // scale 45 maps to 0 and 84 maps to 1. Only the lower end is clamped.
-                float progress = (FireWActivity.scale - 45) * 1.0f / 39;
+                // A level of 45 maps to 0 and 84 maps to 1. Only the lower end is clamped.
+                float progress = (FireWActivity.soundLevel - 45) / 39;
                 if (progress < 0) {
                     progress = 0;
                 }
                 // For example, progress 1 at density 3.5 draws frames at twice their bitmap size.
-                float scale = 1f * 7 * progress / MainActivity.density;
+                float scale = 7 * progress / MainActivity.density;
                 matrix.setScale(scale, scale);
                 matrix.postTranslate(display.getWidth() / 2 - frames[0].getWidth() * scale / 2, display.getHeight() - frames[0].getHeight() * scale);
 
@@ -95,9 +95,7 @@ public class WindFireView extends AppCompatImageView {
 
     public final Bitmap loadBitmap(Activity context, String imageName, String packageName) {
         int id = context.getResources().getIdentifier(imageName, "drawable", packageName);
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
-
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), id);
 
     }
 

@@ -198,7 +198,7 @@ public class FireTest {
         assertEquals(View.GONE, fire.ivShow.getVisibility());
         touchWindow(fire, MotionEvent.ACTION_DOWN, 500, 900);
         touchWindow(fire, MotionEvent.ACTION_MOVE, 600, 900);
-        assertEquals("dragging leaves a trail", 2, fire.touchCount);
+        assertEquals("dragging leaves a trail", 2, fire.fireCount);
 
         controller.pause();
         fire.windTask.join(2000);
@@ -211,10 +211,10 @@ public class FireTest {
     }
 
     private static void waitForScale(boolean above, float level) throws InterruptedException {
-        for (int i = 0; i < 100 && (FireWActivity.scale > level) != above; i++) {
+        for (int i = 0; i < 100 && (FireWActivity.soundLevel > level) != above; i++) {
             Thread.sleep(20);
         }
-        assertEquals("scale " + FireWActivity.scale, above, FireWActivity.scale > level);
+        assertEquals("sound level " + FireWActivity.soundLevel, above, FireWActivity.soundLevel > level);
     }
 
     @Test

@@ -184,7 +184,7 @@ public class FunnySoundTest {
         FunnySoundView slider = detail.volumeView;
         assertEquals((max / 2) * 100f / max, slider.progress, 0.01f);
 
-        Rect thumb = slider.progressDrawable.getBounds();
+        Rect thumb = slider.thumbDrawable.getBounds();
         long now = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY(), 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, slider.maxX, thumb.centerY(), 0));

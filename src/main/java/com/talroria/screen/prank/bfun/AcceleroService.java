@@ -61,25 +61,26 @@ public class AcceleroService extends Service implements SensorEventListener {
             float x = event.values[0];
             float y = event.values[1];
             float z = event.values[2];
-            float gX = x * x;
-            float gY = y * y;
-            float gZ = z * z;
+            float xSquared = x * x;
+            float ySquared = y * y;
+            float zSquared = z * z;
             // squared acceleration relative to squared standard gravity
-            float f = (gX + gY + gZ) / 96.17039f;
-            // f compares squared magnitudes, so 4.0 means total acceleration of at least twice
-            // standard gravity. At rest z is about 9.81, giving 96.2 / 96.17, so f is about 1.
-            if (f >= 4.0f) {
+            float gForceSquared = (xSquared + ySquared + zSquared) / 96.17039f;
+            // gForceSquared compares squared magnitudes, so 4.0 means total acceleration of at
+            // least twice standard gravity. At rest z is about 9.81, giving 96.2 / 96.17, so
+            // gForceSquared is about 1.
+            if (gForceSquared >= 4.0f) {
                 ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-                boolean isServiceRunning = false;
+                boolean brokenScreenRunning = false;
                 // The overlay service is stopped only if a running service with its class name is
                 // found.
                 for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                     if (BrokenScreenService.class.getName().equals(service.service.getClassName())) {
-                        isServiceRunning = true;
+                        brokenScreenRunning = true;
                     }
                 }
 
-                if (isServiceRunning) {
+                if (brokenScreenRunning) {
                     stopService(new Intent(this, BrokenScreenService.class));
                 }
                 Intent intent = new Intent(this, MainActivity.class);
@@ -87,15 +88,15 @@ public class AcceleroService extends Service implements SensorEventListener {
                 // launch from here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-                ActivityManager manager1 = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-                boolean isServiceRunning1 = false;
-                for (ActivityManager.RunningServiceInfo service : manager1.getRunningServices(Integer.MAX_VALUE)) {
+                ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+                boolean sensorServiceRunning = false;
+                for (ActivityManager.RunningServiceInfo service : activityManager.getRunningServices(Integer.MAX_VALUE)) {
                     if (SensorService.class.getName().equals(service.service.getClassName())) {
-                        isServiceRunning1 = true;
+                        sensorServiceRunning = true;
                     }
                 }
 
-                if (isServiceRunning1) {
+                if (sensorServiceRunning) {
                     stopService(new Intent(this, SensorService.class));
                 }
             }
@@ -103,7 +104,7 @@ public class AcceleroService extends Service implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 }

@@ -43,7 +43,7 @@ public class BrokenScreenService extends Service {
         super.onCreate();
         // Stored values 0 to 3 pick one of four crack images. Any other value, including an unset
         // one, falls back to the first image.
-        int screen_type = PrefsHelper.getInt(getApplicationContext(),"CRACK_SCREEN_TYPE", 0);
+        int crackType = PrefsHelper.getInt(getApplicationContext(),"CRACK_SCREEN_TYPE", 0);
         layoutParams = new WindowManager.LayoutParams();
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -79,7 +79,7 @@ public class BrokenScreenService extends Service {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.brokenwindow,null);
         brokenImage = rootView.findViewById(R.id.brokenwindow);
-        switch (screen_type){
+        switch (crackType){
             case 0:
                 brokenImage.setBackgroundResource(R.drawable.crack_screen_type1_screen);
                 break;

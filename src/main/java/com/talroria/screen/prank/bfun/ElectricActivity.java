@@ -15,7 +15,7 @@ public class ElectricActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new ElectricView(this, null));
-        // The hardware-acceleration flag is set on the window after the surface view has become
+        // The hardware-acceleration flag is set on the window after the view has become
         // the content.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
     }

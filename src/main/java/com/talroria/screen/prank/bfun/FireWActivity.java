@@ -44,8 +44,8 @@ public class FireWActivity extends Activity {
      * These are static, so their values outlive any single instance. onCreate resets both.
      */
     public static int frameCounter;
-    public static float scale;
-    private WindThread windAnimator;
+    public static float soundLevel;
+    private WindThread windThread;
     private Handler frameHandler;
     private ImageView showView;
 
@@ -191,10 +191,10 @@ public class FireWActivity extends Activity {
         windView.setLayoutParams(new RelativeLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         fireLayout.addView(windView);
-        // scale is reset to 0 before the animator starts.
-        scale = 0.0f;
-        windAnimator = new WindThread(this);
-        windAnimator.start();
+        // soundLevel is reset to 0 before the wind thread starts.
+        soundLevel = 0.0f;
+        windThread = new WindThread(this);
+        windThread.start();
 
     }
 
@@ -294,7 +294,7 @@ public class FireWActivity extends Activity {
     protected void onPause() {
         // The wind animation and the sound are stopped before returning to MainActivity and
         // finishing.
-        windAnimator.shutdown();
+        windThread.shutdown();
         stopSound();
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);

@@ -9,11 +9,11 @@ import com.garbenex.night.ui.FireWActivity;
 /**
  * Takes one timed fire off the blowing screen; the sound stops with the last one.
  */
-public class FireRemover2 implements Runnable {
+public class WindFireRemover implements Runnable {
     private final FireWActivity activity;
     private final ImageView view;
 
-    public FireRemover2(FireWActivity activity, ImageView view) {
+    public WindFireRemover(FireWActivity activity, ImageView view) {
         this.activity = activity;
         this.view = view;
     }
@@ -23,8 +23,8 @@ public class FireRemover2 implements Runnable {
         ((AnimationDrawable) view.getBackground()).stop();
         view.setVisibility(View.INVISIBLE);
         activity.fireLayout.removeView(view);
-        activity.touchCount--;
-        if (activity.touchCount == 0) {
+        activity.fireCount--;
+        if (activity.fireCount == 0) {
             activity.releaseSound();
         }
     }
