@@ -111,12 +111,12 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
     public RecyclerView fireList;
     public ConstraintLayout rootLayout;
     public ScrollView scrollView;
-    public com.google.android.gms.ads.AdView homeAd;
-    public com.google.android.gms.ads.AdView mainAd;
-    public com.google.android.gms.ads.AdView soundAd;
-    public com.google.android.gms.ads.AdView crackAd;
-    public com.google.android.gms.ads.AdView electricAd;
-    public com.google.android.gms.ads.AdView fireAd;
+    public AdView homeAd;
+    public AdView mainAd;
+    public AdView soundAd;
+    public AdView crackAd;
+    public AdView electricAd;
+    public AdView fireAd;
 
     public LinearLayout loadingView;
     public TextView loadingText;
@@ -321,9 +321,9 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
 
         if (!effectPermission) {
             String content = getString(R.string.req_draw_permission1) + " " + getString(R.string.app_name) + ", " + getString(R.string.req_draw_permission2);
-            String positiveButton = getString(R.string.main_setting);
-            String negativeButton = getString(R.string.set_cancel);
-            String str = getString(R.string.authorDrawPermiss1) + getString(R.string.app_name);
+            String positiveText = getString(R.string.main_setting);
+            String negativeText = getString(R.string.set_cancel);
+            String overlayHint = getString(R.string.authorDrawPermiss1) + getString(R.string.app_name);
 
             AlertDialogCompat.AlertDialogBuilder alertDialogBuilder =
                     new AlertDialogCompat.AlertDialogBuilder(this);
@@ -332,9 +332,9 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
             alertDialogBuilder.themeMode = 1;
             alertDialogBuilder.cancelable = false;
             alertDialogBuilder.autoDismiss = false;
-            alertDialogBuilder.positiveText = positiveButton;
-            alertDialogBuilder.onPositive = new PermissionDrawListener(this, str);
-            alertDialogBuilder.negativeText = negativeButton;
+            alertDialogBuilder.positiveText = positiveText;
+            alertDialogBuilder.onPositive = new PermissionDrawListener(this, overlayHint);
+            alertDialogBuilder.negativeText = negativeText;
             alertDialogBuilder.onNegative = new PermissionCancelListener(this);
             alertDialogBuilder.buttonBackgroundRes = R.drawable.permission_btn_selector;
             alertDialogBuilder.positiveColor = ColorHelper.Util.fromColor(this, -10461088);
@@ -393,11 +393,10 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         if (!savedClicks.isEmpty()) {
             savedClicks = PrefsHelper.getString(this, "click_list", "").replace(" ", "").trim();
             String[] ids = savedClicks.split(",");
-            List<String> vId = Arrays.asList(ids.clone());
             clickList.clear();
             needExit = PrefsHelper.getBoolean(this, "need_exit", false);
-            for (Object id : vId) {
-                clickList.add(Integer.valueOf(String.valueOf(id)));
+            for (String id : ids) {
+                clickList.add(Integer.valueOf(id));
             }
         }
         Intent intent = getIntent();
@@ -416,8 +415,8 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                 // depends on playMode 0 (touch) or otherwise shake, and false means an electric
                 // item. Positions 0 to 5 map to labels A to F.
                 if (data instanceof Boolean) {
-                    boolean isPremium = (boolean) data;
-                    if (isPremium) {
+                    boolean isCrackItem = (boolean) data;
+                    if (isCrackItem) {
                         switch (position) {
                             case 0:
                                 if (playMode == 0) {
@@ -475,7 +474,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                                 break;
                         }
 
-                        boolean isCrackMode = playMode == 0;
+                        boolean isTouchMode = playMode == 0;
                         // The permission is checked twice per click, here for analytics and below
                         // to gate the effect. The settings dialog can appear only once per
                         // activity instance because permissionDialogShown is never cleared here,
@@ -483,7 +482,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                         boolean hasPermission = MainActivity.this.hasOverlayPermission();
                         switch (position) {
                             case 0:
-                                if (isCrackMode) {
+                                if (isTouchMode) {
                                     if (hasPermission) {
                                         Analytics.logEventWithParam("effect_click", "touch_A,on");
                                     } else {
@@ -498,7 +497,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                                 }
                                 break;
                             case 1:
-                                if (isCrackMode) {
+                                if (isTouchMode) {
                                     if (hasPermission) {
                                         Analytics.logEventWithParam("effect_click", "touch_B,on");
                                     } else {
@@ -513,7 +512,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                                 }
                                 break;
                             case 2:
-                                if (isCrackMode) {
+                                if (isTouchMode) {
                                     if (hasPermission) {
                                         Analytics.logEventWithParam("effect_click", "touch_C,on");
                                     } else {
@@ -528,7 +527,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                                 }
                                 break;
                             case 3:
-                                if (isCrackMode) {
+                                if (isTouchMode) {
                                     if (hasPermission) {
                                         Analytics.logEventWithParam("effect_click", "touch_D,on");
                                     } else {
@@ -543,7 +542,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                                 }
                                 break;
                             case 4:
-                                if (isCrackMode) {
+                                if (isTouchMode) {
                                     if (hasPermission) {
                                         Analytics.logEventWithParam("effect_click", "touch_E,on");
                                     } else {
@@ -558,7 +557,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                                 }
                                 break;
                             case 5:
-                                if (isCrackMode) {
+                                if (isTouchMode) {
                                     if (hasPermission) {
                                         Analytics.logEventWithParam("effect_click", "touch_F,on");
                                     } else {
@@ -923,26 +922,25 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point window = new Point();
         display.getSize(window);
-        Display display2 = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         Point realDisplay = new Point();
-        display2.getRealSize(realDisplay);
+        display.getRealSize(realDisplay);
 
-        Point decorPoint;
+        Point navBarSize;
         // Whichever axis of the usable window is smaller than the real display is taken as the
         // navigation bar. Portrait example: real 1080x2340 and window 1080x2214 give (1080, 126).
         // Landscape example: real 2340x1080 and window 2214x1080 give (126, 1080). Without a bar,
         // or with equal sizes, (0, 0) is stored.
         if (window.x < realDisplay.x) {
-            decorPoint = new Point(realDisplay.x - window.x, window.y);
+            navBarSize = new Point(realDisplay.x - window.x, window.y);
         } else if (window.y < realDisplay.y) {
-            decorPoint = new Point(window.x, realDisplay.y - window.y);
+            navBarSize = new Point(window.x, realDisplay.y - window.y);
         } else {
-            decorPoint = new Point();
+            navBarSize = new Point();
         }
 
-        PrefsHelper.saveInt(this, "nv_width", decorPoint.x);
-        PrefsHelper.saveInt(this, "nv_height", decorPoint.y);
+        PrefsHelper.saveInt(this, "nv_width", navBarSize.x);
+        PrefsHelper.saveInt(this, "nv_height", navBarSize.y);
 
 
         PolicyHelper policyHelper = new PolicyHelper(this);
@@ -995,7 +993,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         MainActivity.density = metrics.density;
 
         String className = "";
-        boolean bl = false;
+        boolean serviceRunning = false;
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Since Android 8.0 this call lists only the caller's own services, which is enough for
         // these three. Each one found running is stopped so no effect keeps running behind the
@@ -1003,39 +1001,39 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         for (ActivityManager.RunningServiceInfo serviceInfo : manager.getRunningServices(10000)) {
             className = serviceInfo.service.getClassName();
             if (AcceleroService.class.getName().equals(className)) {
-                bl = true;
+                serviceRunning = true;
                 break;
             }
         }
-        if (bl) {
+        if (serviceRunning) {
             stopService(new Intent(this, AcceleroService.class));
         }
 
-        bl = false;
+        serviceRunning = false;
         className = "";
         manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo serviceInfo : manager.getRunningServices(10000)) {
             className = serviceInfo.service.getClassName();
             if (BrokenScreenService.class.getName().equals(className)) {
-                bl = true;
+                serviceRunning = true;
                 break;
             }
         }
-        if (bl) {
+        if (serviceRunning) {
             stopService(new Intent(this, BrokenScreenService.class));
         }
 
-        bl = false;
+        serviceRunning = false;
         className = "";
         manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo serviceInfo : manager.getRunningServices(10000)) {
             className = serviceInfo.service.getClassName();
             if (SensorService.class.getName().equals(className)) {
-                bl = true;
+                serviceRunning = true;
                 break;
             }
         }
-        if (bl) {
+        if (serviceRunning) {
             stopService(new Intent(this, SensorService.class));
         }
 
@@ -1044,7 +1042,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification id cancelled depends on the platform level. It must match the id used
         // when the notification was posted.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nManager.cancel(1001);
         } else {
             nManager.cancel(3322);
@@ -1110,11 +1108,11 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
     /**
      * 弹出提示信息
      */
-    public boolean showRemoveEffectTip(int pro) {
+    public boolean showRemoveEffectTip(int mode) {
         // Returns true when the tip dialog was shown and false when the user has opted out, in
         // which case the caller starts the effect itself.
-        boolean showRemoveTip = PrefsHelper.getBoolean(this, " dontshow_remove_tip", false);
-        if (showRemoveTip) {
+        boolean dontShowRemoveTip = PrefsHelper.getBoolean(this, " dontshow_remove_tip", false);
+        if (dontShowRemoveTip) {
             return false;
         } else {
             Dialog dialog = new Dialog(this, R.style.dialog);
@@ -1128,7 +1126,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
             ((TextView) removeView.findViewById(R.id.remove_ok)).setTypeface(typeface);
             ((TextView) removeView.findViewById(R.id.remove_tip)).setTypeface(typeface);
 
-            removeView.findViewById(R.id.remove_ok).setOnClickListener(new RemoveTipOkListener(this, dialog, pro));
+            removeView.findViewById(R.id.remove_ok).setOnClickListener(new RemoveTipOkListener(this, dialog, mode));
 
             dialog.setContentView(removeView);
             dialog.setCanceledOnTouchOutside(true);
@@ -1202,11 +1200,10 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
      * 开启传感器服务，并退出自己
      */
     public final void startSensorAndFinish() {
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            Intent intent = new Intent(this, SensorService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On Android 8.0 and later a background start must go through startForegroundService,
             // and the service must then call startForeground promptly or the system stops the app.
-            startForegroundService(intent);
+            startForegroundService(new Intent(this, SensorService.class));
         } else {
             startService(new Intent(this, SensorService.class));
         }
@@ -1221,7 +1218,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
      *
      * @param page 要显示的页面
      */
-    public final void showPage(int page, boolean display) {
+    public final void showPage(int page, boolean logDisplay) {
         // Showing the page already on screen is a no-op. Banner choice and the display analytics
         // event are then skipped. On page 2 the banner depends on playMode at entry, so changing
         // playMode without leaving page 2 does not reload it.
@@ -1407,7 +1404,7 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
                 crackList.setVisibility(View.GONE);
                 fireGroup.setVisibility(View.GONE);
                 funnySoundList.setVisibility(View.GONE);
-                if (display) {
+                if (logDisplay) {
                     Analytics.logEvent("broken_page_display");
                 }
                 break;
@@ -1799,11 +1796,6 @@ public class MainActivity extends PolicyActivity implements View.OnClickListener
         MainActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         // The top of the visible frame is saved as the status bar height, for example 63 px, and
         // refreshed on every focus change.
-        int top = outRect.top;
-        PrefsHelper.saveInt(this, "statusbar_height", top);
-    }
-
-    static {
-        MainActivity.class.getPackage().getName();
+        PrefsHelper.saveInt(this, "statusbar_height", outRect.top);
     }
 }
