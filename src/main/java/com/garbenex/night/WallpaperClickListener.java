@@ -23,7 +23,7 @@ public class WallpaperClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
         if (position != RecyclerView.NO_POSITION) {
-            adapter.listener.onItemClick(position, adapter.wallpaperIds.get(position));
+            adapter.listener.onItemClick(position, adapter.wallpaperNames.get(position));
         }
     }
 }

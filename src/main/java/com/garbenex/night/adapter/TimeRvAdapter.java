@@ -34,12 +34,12 @@ public class TimeRvAdapter extends RecyclerView.Adapter {
      * Compared with times values, not positions, so it holds seconds. For example, 30 highlights
      * the "30s" row.
      */
-    public int selectedIndex = 0;
+    public int selectedTime = 0;
     public AdapterListener listener;
 
     public TimeRvAdapter(Context context, int time, AdapterListener listener) {
         this.context = context;
-        this.selectedIndex = time;
+        this.selectedTime = time;
         this.listener = listener;
     }
 
@@ -104,9 +104,9 @@ public class TimeRvAdapter extends RecyclerView.Adapter {
         super.onBindViewHolder(viewHolder, i, payloads);
         TextView tvTime = viewHolder.itemView.findViewById(R.id.tv_fart_time);
         // The selected row is light blue at 0.7 alpha. All other rows are white and fully opaque.
-        int color = times.get(i) == selectedIndex ? Color.parseColor("#4DD4FF") : Color.WHITE;
+        int color = times.get(i) == selectedTime ? Color.parseColor("#4DD4FF") : Color.WHITE;
         tvTime.setTextColor(color);
-        float alpha = times.get(i) == selectedIndex ? 0.7f : 1f;
+        float alpha = times.get(i) == selectedTime ? 0.7f : 1f;
         tvTime.setAlpha(alpha);
     }
 

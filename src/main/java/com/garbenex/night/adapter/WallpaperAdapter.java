@@ -27,7 +27,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
      * Each name is looked up as a drawable at bind time. The order matters because
      * WallpaperActivity passes the clicked position on to the detail screen.
      */
-    public ArrayList<String> wallpaperIds = new ArrayList<>
+    public ArrayList<String> wallpaperNames = new ArrayList<>
             (Arrays.asList("iv_wallpaper_item_1", "iv_wallpaper_item_2", "iv_wallpaper_item_3",
                     "iv_wallpaper_item_4", "iv_wallpaper_item_5", "iv_wallpaper_item_6", "iv_wallpaper_item_7", "iv_wallpaper_item_8"));
 
@@ -47,7 +47,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return wallpaperIds.size();
+        return wallpaperNames.size();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         ImageView imageView = viewHolder.itemView.findViewById(R.id.iv_img);
         AppUtils.loadDrawable(context,context.getResources(),
-            wallpaperIds.get(position),"drawable",imageView);
+            wallpaperNames.get(position),"drawable",imageView);
         // The listener gets the holder rather than a fixed position. Rebinding a recycled holder
         // replaces the earlier listener.
         viewHolder.itemView.setOnClickListener(new WallpaperClickListener(this,viewHolder));

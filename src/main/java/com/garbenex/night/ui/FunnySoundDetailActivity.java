@@ -48,13 +48,13 @@ public class FunnySoundDetailActivity extends Activity {
     public ImageView loopButton, backButton, loopSelectIcon, timerButton, downIcon;
     public TextView timerText, loopText, topText, timerStatusText;
     public LinearLayout bannerAdContainer;
-    public String soundName;
+    public String category;
     public int soundCount;
     public AudioManager audioManager;
     public FunnySoundView volumeView;
     public MediaPlayer mediaPlayer;
 
-    public boolean preparing, soundUsed, useClickLogged, wasPaused;
+    public boolean holding, soundUsed, useClickLogged, wasPaused;
     public PopupWindow popupWindow;
     public TimeRvAdapter timeAdapter;
     public int timer, selectedPosition, countdownSeconds;
@@ -107,7 +107,7 @@ public class FunnySoundDetailActivity extends Activity {
         registerReceiver(volumeReceiver, filter);
 
         soundCount = getIntent().getIntExtra("funny_sound_count", 0);
-        soundName = getIntent().getStringExtra("funny_sound_name");
+        category = getIntent().getStringExtra("funny_sound_name");
 
         downIcon = findViewById(R.id.iv_down);
         bannerAdContainer = findViewById(R.id.ll_banner_ad);
@@ -126,9 +126,9 @@ public class FunnySoundDetailActivity extends Activity {
         volumeView.setProgress(getCurrentVolume(this) * 1.0f / getMaxVolume(this) * 100);
         volumeView.setListener(progress -> setVolume(FunnySoundDetailActivity.this, FunnySoundDetailActivity.this, progress));
 
-        // soundName must be both a string resource name and a folder under sound/ in the assets,
+        // category must be both a string resource name and a folder under sound/ in the assets,
         // since playSound builds paths from it.
-        TextStyler.setGradientText(topText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(getResources().getIdentifier(soundName, "string", this.getPackageName())));
+        TextStyler.setGradientText(topText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(getResources().getIdentifier(category, "string", this.getPackageName())));
         TextStyler.setGradientText(timerText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(R.string.Timer));
         TextStyler.setGradientText(loopText, Color.WHITE, Color.parseColor("#B1B9BE"), getString(R.string.loop));
 
@@ -143,9 +143,9 @@ public class FunnySoundDetailActivity extends Activity {
                 // with nothing playing, the hold is ignored.
                 if (isMediaPlaying(FunnySoundDetailActivity.this) || countdownSeconds <= 0) {
                     stopSound();
-                    // preparing marks a hold in progress, and the loop button and onItemRelease
+                    // holding stays set while the row is held, and the loop button and onItemRelease
                     // both check it.
-                    preparing = true;
+                    holding = true;
                     selectedPosition = position;
                     soundAdapter.selectItem(selectedPosition);
                     soundAdapter.notifyItemChanged(selectedPosition, true);
@@ -157,8 +157,8 @@ public class FunnySoundDetailActivity extends Activity {
             @Override
             public void onItemRelease(int position, Object model) {
                 // Only a release that follows a hold resets looping, which the hold forced on.
-                if (preparing) {
-                    preparing = false;
+                if (holding) {
+                    holding = false;
                     if (mediaPlayer != null) {
                         mediaPlayer.setLooping(loopButton.isSelected());
                     }
@@ -197,7 +197,7 @@ public class FunnySoundDetailActivity extends Activity {
             }
         });
 
-        soundAdapter.category = soundName;
+        soundAdapter.category = category;
         // One FALSE entry per sound, so the list length follows the funny_sound_count extra, and a
         // missing extra gives an empty list.
         soundAdapter.selected.clear();
@@ -226,7 +226,7 @@ public class FunnySoundDetailActivity extends Activity {
                 } else {
                     // Turning looping off stops the sound, except during a hold, which must keep
                     // playing.
-                    if(!preparing) {
+                    if(!holding) {
                         stopSound();
                     }
                     Analytics.logEvent("sound_use_click", "loop_off");
@@ -236,7 +236,7 @@ public class FunnySoundDetailActivity extends Activity {
 
                 // During a hold the player keeps looping, and onItemRelease applies the button
                 // state when the hold ends.
-                if (!preparing && mediaPlayer != null) {
+                if (!holding && mediaPlayer != null) {
                     mediaPlayer.setLooping(loopButton.isSelected());
                 }
             }
@@ -253,7 +253,7 @@ public class FunnySoundDetailActivity extends Activity {
                 RecyclerView timeRv = view.findViewById(R.id.rv_time_list);
                 timeAdapter = new TimeRvAdapter(FunnySoundDetailActivity.this, 0, new TimeSelectionListener(FunnySoundDetailActivity.this));
                 // Preselects the current timer value in the popup list.
-                timeAdapter.selectedIndex = timer;
+                timeAdapter.selectedTime = timer;
                 timeRv.setAdapter(timeAdapter);
 
                 popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -321,9 +321,9 @@ public class FunnySoundDetailActivity extends Activity {
         }
     }
 
-    public static void setVolume(FunnySoundDetailActivity activity, Context mContext, int progress) {
+    public static void setVolume(FunnySoundDetailActivity activity, Context context, int progress) {
         if (activity.audioManager == null) {
-            activity.audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            activity.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
         // progress runs from 0 to 100. With a maximum of 15, a progress of 50 gives 7.5, truncated
         // to volume index 7.
@@ -331,16 +331,16 @@ public class FunnySoundDetailActivity extends Activity {
         activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 128);
     }
 
-    public final int getMaxVolume(Context mContext) {
+    public final int getMaxVolume(Context context) {
         if (audioManager == null) {
-            audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
         return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
-    public final int getCurrentVolume(Context mContext) {
+    public final int getCurrentVolume(Context context) {
         if (audioManager == null) {
-            audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
         return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
@@ -375,14 +375,14 @@ public class FunnySoundDetailActivity extends Activity {
         this.mediaPlayer = null;
     }
 
-    public static void playSound(FunnySoundDetailActivity activity, Context mContext, int position, boolean force) {
+    public static void playSound(FunnySoundDetailActivity activity, Context context, int position, boolean forceLoop) {
         // Any exception, such as a missing asset, is swallowed, so the caller gets no sign that
         // nothing plays.
         try {
             // An earlier sound from this activity stops before the new one starts.
             activity.releasePlayer();
             String filePath = "";
-            switch (activity.soundName) {
+            switch (activity.category) {
                 case "police":
                 case "burp":
                 case "car_horn":
@@ -395,49 +395,49 @@ public class FunnySoundDetailActivity extends Activity {
                 case "fart":
                     // Files are numbered from 1 while positions start at 0, so fart at position 2
                     // opens sound/fart/fart_3.mp3.
-                    filePath = "sound/" + activity.soundName + "/" + activity.soundName + "_" + (position + 1) + ".mp3";
+                    filePath = "sound/" + activity.category + "/" + activity.category + "_" + (position + 1) + ".mp3";
                     break;
                 // Animal and others use fixed file names per position; only positions 0 to 8 and 0
                 // to 5 are mapped.
                 case "animal":
                     if (position == 0) {
-                        filePath = "sound/" + activity.soundName + "/dog.mp3";
+                        filePath = "sound/" + activity.category + "/dog.mp3";
                     } else if (position == 1) {
-                        filePath = "sound/" + activity.soundName + "/cat.mp3";
+                        filePath = "sound/" + activity.category + "/cat.mp3";
                     } else if (position == 2) {
-                        filePath = "sound/" + activity.soundName + "/bee.mp3";
+                        filePath = "sound/" + activity.category + "/bee.mp3";
                     } else if (position == 3) {
-                        filePath = "sound/" + activity.soundName + "/chicken.mp3";
+                        filePath = "sound/" + activity.category + "/chicken.mp3";
                     } else if (position == 4) {
-                        filePath = "sound/" + activity.soundName + "/duck.mp3";
+                        filePath = "sound/" + activity.category + "/duck.mp3";
                     } else if (position == 5) {
-                        filePath = "sound/" + activity.soundName + "/bear.mp3";
+                        filePath = "sound/" + activity.category + "/bear.mp3";
                     } else if (position == 6) {
-                        filePath = "sound/" + activity.soundName + "/crocodile.mp3";
+                        filePath = "sound/" + activity.category + "/crocodile.mp3";
                     } else if (position == 7) {
-                        filePath = "sound/" + activity.soundName + "/mosquito.mp3";
+                        filePath = "sound/" + activity.category + "/mosquito.mp3";
                     } else if (position == 8) {
-                        filePath = "sound/" + activity.soundName + "/sheep.mp3";
+                        filePath = "sound/" + activity.category + "/sheep.mp3";
                     }
                     break;
                 case "others":
                     if (position == 0) {
-                        filePath = "sound/" + activity.soundName + "/horror.mp3";
+                        filePath = "sound/" + activity.category + "/horror.mp3";
                     } else if (position == 1) {
-                        filePath = "sound/" + activity.soundName + "/cough.mp3";
+                        filePath = "sound/" + activity.category + "/cough.mp3";
                     } else if (position == 2) {
-                        filePath = "sound/" + activity.soundName + "/sneeze.mp3";
+                        filePath = "sound/" + activity.category + "/sneeze.mp3";
                     } else if (position == 3) {
-                        filePath = "sound/" + activity.soundName + "/clapping.mp3";
+                        filePath = "sound/" + activity.category + "/clapping.mp3";
                     } else if (position == 4) {
-                        filePath = "sound/" + activity.soundName + "/laughing.mp3";
+                        filePath = "sound/" + activity.category + "/laughing.mp3";
                     } else if (position == 5) {
-                        filePath = "sound/" + activity.soundName + "/boom.mp3";
+                        filePath = "sound/" + activity.category + "/boom.mp3";
                     }
                     break;
             }
             // openFd works only for assets stored uncompressed in the package.
-            AssetFileDescriptor afd = mContext.getAssets().openFd(filePath);
+            AssetFileDescriptor afd = context.getAssets().openFd(filePath);
             FileDescriptor fd = afd.getFileDescriptor();
 
             activity.mediaPlayer = new MediaPlayer();
@@ -447,7 +447,7 @@ public class FunnySoundDetailActivity extends Activity {
             afd.close();
 
             // A hold always loops, while a tap follows the loop button.
-            if(force) {
+            if(forceLoop) {
                 activity.mediaPlayer.setLooping(true);
             } else {
                 activity.mediaPlayer.setLooping(activity.loopButton.isSelected());
