@@ -66,17 +66,17 @@ public class AcceleroService extends Service implements SensorEventListener{
 			float y = event.values[1];
 			float z = event.values[2];
 			// squared acceleration relative to squared standard gravity
-			float Gravity = (x * x + y * y + z * z)/96.17039F;
+			float gForceSquared = (x * x + y * y + z * z)/96.17039F;
 			// 96.17039 is 9.80665 squared, so a threshold of 4 means a magnitude of at least twice
 			// standard gravity. For example, z = 19.62 gives 384.9 / 96.17 ≈ 4.0.
-			if (Gravity >= 4.0F) {
+			if (gForceSquared >= 4.0F) {
 				ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 				// Integer.MAX_VALUE asks for every running service, so no cap can hide
 				// BrokenScreenService from the lookup.
-				List<RunningServiceInfo> regServiceList = activityManager.getRunningServices(Integer.MAX_VALUE);
+				List<RunningServiceInfo> runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
 				boolean isServiceFound = false;
-				for (int i = 0; i < regServiceList.size(); i++) {
-					if (BrokenScreenService.class.getName().equals(regServiceList.get(i).service.getClassName())) {
+				for (int i = 0; i < runningServices.size(); i++) {
+					if (BrokenScreenService.class.getName().equals(runningServices.get(i).service.getClassName())) {
 						isServiceFound = true;
 						break;
 					}
@@ -92,14 +92,13 @@ public class AcceleroService extends Service implements SensorEventListener{
 				openActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(openActivity);
 
-				// The running-service list is fetched again because BrokenScreenService was just
-				// stopped.
+				// Then SensorService is stopped if it is running.
 				activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-				regServiceList = activityManager.getRunningServices(Integer.MAX_VALUE);
+				runningServices = activityManager.getRunningServices(Integer.MAX_VALUE);
 				isServiceFound = false;
-				for (int i = 0; i < regServiceList.size(); i++) {
+				for (int i = 0; i < runningServices.size(); i++) {
 					if (SensorService.class.getName().equals(
-							regServiceList.get(i).service.getClassName())) {
+							runningServices.get(i).service.getClassName())) {
 						isServiceFound = true;
 						break;
 					}

@@ -2,7 +2,6 @@ package com.garbenex.night
 
 import android.content.SharedPreferences
 import com.google.android.gms.ads.AdActivity
-import com.garbenex.night.SplashActivity
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import java.util.concurrent.LinkedBlockingQueue
@@ -29,11 +28,10 @@ class CrackApplication : Session() {
 
             withContext(Dispatchers.IO) {
                 val application: CrackApplication = instance
-                val mode: MobclickAgent.PageMode = MobclickAgent.PageMode.AUTO
                 UMConfigure.preInit(application, "", "Google Play")
                 UmengContext.context = application
                 val backgroundExecutor = BackgroundExecutor.instance
-                val initTask = UmengInitTask(application, "", "Google Play", UMConfigure.DEVICE_TYPE_PHONE, "", mode)
+                val initTask = UmengInitTask(application, "", "Google Play", UMConfigure.DEVICE_TYPE_PHONE, "", MobclickAgent.PageMode.AUTO)
                 // Lazily create the shared pool with double-checked locking
                 if (backgroundExecutor.executor == null) {
                     synchronized(backgroundExecutor.lock) {
@@ -156,7 +154,6 @@ class CrackApplication : Session() {
                     val sharedPreferences: SharedPreferences = context.getSharedPreferences(context.packageName, MODE_PRIVATE)
                     val enterAppCount = if (sharedPreferences.contains("EnterAppCount")) sharedPreferences.getInt("EnterAppCount", 1) else 1
                     if (enterAppCount < 3) {
-                        val context: CrackApplication = instance
                         val editor: SharedPreferences.Editor = context.getSharedPreferences(context.packageName, MODE_PRIVATE).edit()
                         editor.putInt("EnterAppCount", enterAppCount + 1)
                         editor.commit()

@@ -40,20 +40,20 @@ public class AcceleroService extends Service implements SensorEventListener {
         if (sensorType == Sensor.TYPE_ACCELEROMETER) {
             // Each axis is squared so the sum is the squared magnitude. Comparing it to 4 g² is
             // the same as |a| ≥ 2 g, about 19.6 m/s², without taking a square root.
-            float gravityAccelX = sensorEvent.values[0] * sensorEvent.values[0];
-            float gravityAccelY = sensorEvent.values[1] * sensorEvent.values[1];
-            float gravityAccelZ = sensorEvent.values[2] * sensorEvent.values[2];
+            float xSquared = sensorEvent.values[0] * sensorEvent.values[0];
+            float ySquared = sensorEvent.values[1] * sensorEvent.values[1];
+            float zSquared = sensorEvent.values[2] * sensorEvent.values[2];
             // Squared acceleration in units of g squared (96.17039 = 9.80665^2)
-            if ((gravityAccelX + gravityAccelY + gravityAccelZ) / 96.17039f >= 4.0f) {
-                // Verified if BrokenScreenService service is running then stop it first
+            if ((xSquared + ySquared + zSquared) / 96.17039f >= 4.0f) {
+                // Stop BrokenScreenService if it is running
                 ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
                 boolean isRunning = false;
                 // Integer.MAX_VALUE asks for every running service. The loop has no break, so the
                 // whole list is always scanned.
-                Iterator i = am.getRunningServices(Integer.MAX_VALUE).iterator();
-                while (i.hasNext()) {
+                Iterator iterator = am.getRunningServices(Integer.MAX_VALUE).iterator();
+                while (iterator.hasNext()) {
                     if (BrokenScreenService.class.getName()
-                            .equals(((ActivityManager.RunningServiceInfo) i.next()).service.getClassName())) {
+                            .equals(((ActivityManager.RunningServiceInfo) iterator.next()).service.getClassName())) {
                         isRunning = true;
                     }
                 }
@@ -67,13 +67,13 @@ public class AcceleroService extends Service implements SensorEventListener {
                 appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(appIntent);
 
-                // Verified if SensorService is running
-                ActivityManager sensManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
+                // Stop SensorService if it is running
+                ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
                 boolean isServiceRunning = false;
-                Iterator ir = sensManager.getRunningServices(Integer.MAX_VALUE).iterator();
-                while (ir.hasNext()) {
+                Iterator sensorIterator = activityManager.getRunningServices(Integer.MAX_VALUE).iterator();
+                while (sensorIterator.hasNext()) {
                     if (SensorService.class.getName()
-                            .equals(((ActivityManager.RunningServiceInfo) ir.next()).service.getClassName())) {
+                            .equals(((ActivityManager.RunningServiceInfo) sensorIterator.next()).service.getClassName())) {
                         isServiceRunning = true;
                     }
                 }
@@ -91,7 +91,6 @@ public class AcceleroService extends Service implements SensorEventListener {
     @Override
     public void onStart(Intent intent, int startId) {
         this.sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
-        SensorManager sensorManager = this.sensorManager;
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                 SensorManager.SENSOR_DELAY_NORMAL);
     }

@@ -53,7 +53,6 @@ public class BrokenScreenService extends Service {
     @Override
     public void onCreate() {
         int selectedIndex;
-        WindowManager windowManagerHolder;
         PendingIntent pendingIntent;
         NotificationManager manager;
         NotificationChannel channel;
@@ -96,9 +95,8 @@ public class BrokenScreenService extends Service {
                 layoutParams.alpha = ((InputManager) systemServiceInstance).getMaximumObscuringOpacityForTouch();
             }
         }
-        windowManagerHolder =
+        windowManager =
                 (WindowManager) this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        windowManager = windowManagerHolder;
 
         // Load crack screen image
         crackView = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -139,19 +137,19 @@ public class BrokenScreenService extends Service {
         }
         windowManager.addView(crackView, layoutParams);
         ((Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
-        MediaPlayer create = MediaPlayer.create(this, R.raw.sound);
-        create.start();
-        create.setVolume(5, 5);
-        create.setOnCompletionListener(new PlaybackCompletionListener(create));
+        MediaPlayer player = MediaPlayer.create(this, R.raw.sound);
+        player.start();
+        player.setVolume(5, 5);
+        player.setOnCompletionListener(new PlaybackCompletionListener(player));
 
-        // Verified if SensorService is running
-        ActivityManager sensManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
+        // Stop SensorService if it is running
+        ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         boolean isRunning = false;
         // At most 10000 running services are examined.
-        Iterator i = sensManager.getRunningServices(10000).iterator();
-        while (i.hasNext()) {
+        Iterator iterator = activityManager.getRunningServices(10000).iterator();
+        while (iterator.hasNext()) {
             if (SensorService.class.getName()
-                    .equals(((ActivityManager.RunningServiceInfo) i.next()).service.getClassName())) {
+                    .equals(((ActivityManager.RunningServiceInfo) iterator.next()).service.getClassName())) {
                 isRunning = true;
             }
         }
@@ -159,9 +157,9 @@ public class BrokenScreenService extends Service {
             stopService(new Intent(this, SensorService.class));
         }
 
-        String tagText = this.getString(R.string.notifi_msg);
+        String messageText = this.getString(R.string.notifi_msg);
         String appName = this.getString(R.string.app_name);
-        String tagTextShow = this.getString(R.string.notifi_msg);
+        String tickerText = this.getString(R.string.notifi_msg);
         // On O and above the notification is only posted, not made foreground. Below O the service
         // calls startForeground with id 3322.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -173,8 +171,8 @@ public class BrokenScreenService extends Service {
             }
             pendingIntent =
                     PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), intentFlags);
-            // SensorService uses the same channel id. Re-creating an existing channel does not
-            // change its importance, so whichever service creates it first fixes LOW or MIN.
+            // SensorService uses the same channel id. Re-creating an existing channel can lower
+            // its importance but never raise it.
             channel = new NotificationChannel("brokenscreen", "NOTIFY_BROKEN",
                     NotificationManager.IMPORTANCE_LOW);
             manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -182,8 +180,8 @@ public class BrokenScreenService extends Service {
             Notification.Builder notiBuilder = new Notification.Builder(this, "brokenscreen")
                     .setContentIntent(pendingIntent)
                     .setContentTitle(appName)
-                    .setContentText(tagText)
-                    .setTicker(tagTextShow)
+                    .setContentText(messageText)
+                    .setTicker(tickerText)
                     .setSmallIcon(R.drawable.ic_notification_small)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
             manager.notify(1001, notiBuilder.build());
@@ -194,8 +192,8 @@ public class BrokenScreenService extends Service {
             builder.setContentIntent(PendingIntent.getActivity(this, 0,
                     new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
             builder.setContentTitle(appName);
-            builder.setContentText(tagText);
-            builder.setTicker(tagTextShow);
+            builder.setContentText(messageText);
+            builder.setTicker(tickerText);
             builder.setSmallIcon(R.drawable.ic_notification_small);
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
             builder.setColor(getResources().getColor(R.color.notifi_small_icon_bgc));

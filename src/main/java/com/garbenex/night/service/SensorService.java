@@ -52,8 +52,8 @@ public class SensorService extends Service implements SensorEventListener {
                     PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
                             intentFlags);
 
-            // The channel id is shared with BrokenScreenService. Importance is fixed by whichever
-            // service creates the channel first.
+            // The channel id is shared with BrokenScreenService. Re-creating an existing channel
+            // can lower its importance but never raise it.
             channel = new NotificationChannel("brokenscreen", "NOTIFY_BROKEN",
                     NotificationManager.IMPORTANCE_MIN);
             manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -47,29 +47,29 @@ public class AdsMessengerService extends Service {
      * Wraps the handler built in onCreate. onBind hands its binder to every client, so this is
      * null until onCreate has run.
      */
-    public Messenger a;
+    public Messenger messenger;
     /**
      * True only while the connection to AdsProcessPriorityService is up. onDestroy unbinds only
      * when it is set.
      */
-    public boolean b;
+    public boolean priorityServiceBound;
 
 
     /**
      * Keeps this service bound to AdsProcessPriorityService. On disconnect it clears the flag
      * before unbinding, so onDestroy does not unbind a second time.
      */
-    public final ServiceConnection c = new ServiceConnection() {
+    public final ServiceConnection priorityConnection = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName className,
+        public void onServiceConnected(ComponentName name,
                                        IBinder service) {
-            b = true;
+            priorityServiceBound = true;
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
-            b = false;
-            unbindService(c);
+        public void onServiceDisconnected(ComponentName name) {
+            priorityServiceBound = false;
+            unbindService(priorityConnection);
         }
     };
 
@@ -81,13 +81,12 @@ public class AdsMessengerService extends Service {
 
         // Built with the application context, so the responder does not hold this service
         // instance.
-        b handler = new b(getApplicationContext());
-        a = new Messenger(handler);
+        messenger = new Messenger(new IncomingHandler(getApplicationContext()));
         // The binding is skipped only when the remote setting turns it off. It stays on when the
         // key is absent.
         if (RemoteConfig.getInstance(getApplicationContext()).getBoolean("adnw_enable_circular_process_binding", true)) {
             bindService(new Intent(getApplicationContext(),
-                    AdsProcessPriorityService.class), c, Context.BIND_AUTO_CREATE);
+                    AdsProcessPriorityService.class), priorityConnection, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -109,13 +108,13 @@ public class AdsMessengerService extends Service {
 
         // Unbinding a connection that is not bound throws IllegalArgumentException, hence the flag
         // check.
-        if (b) unbindService(c);
+        if (priorityServiceBound) unbindService(priorityConnection);
     }
 
     @Override
     public IBinder onBind(Intent intent) {
         // All clients get the same Messenger, so they share one handler and one ad cache.
-        return a.getBinder();
+        return messenger.getBinder();
     }
 
     /**
@@ -123,14 +122,14 @@ public class AdsMessengerService extends Service {
      * STR_AD_ID_KEY and is null when the sender left it out.
      */
     @VisibleForTesting
-    public static class b extends Handler {
+    public static class IncomingHandler extends Handler {
         /**
          * Supplies the context for error reports and the cache used to send replies to clients.
          */
-        public final AdResponder a;
+        public final AdResponder responder;
 
-        public b(Context context) {
-            a = new AdResponder(context);
+        public IncomingHandler(Context context) {
+            responder = new AdResponder(context);
         }
 
         @Override
@@ -159,7 +158,7 @@ public class AdsMessengerService extends Service {
                             // Overwrites the process-wide settings on every load request, so the
                             // latest request's settings apply to all ads.
                             AdGlobals.settingsBundle = msg.getData().getBundle("BUNDLE_SETTINGS_KEY");
-                            InterstitialRequest request = new InterstitialRequest(a.context, null, placementId);
+                            InterstitialRequest request = new InterstitialRequest(responder.context, null, placementId);
                             request.extraHints = extraHints;
                             request.bidPayload = bidPayload;
                             request.cacheFlags = cacheFlags;
@@ -167,7 +166,7 @@ public class AdsMessengerService extends Service {
                             // reported and no reply is sent.
                             AdCache.Entry entry = AdCache.getInstance().getEntry(adId);
                             if (entry == null) {
-                                ErrorReporter.report(a.context, "api", 1012,
+                                ErrorReporter.report(responder.context, "api", 1012,
                                         new Exception(AppUtils.concat("Missing ad: ", adId)));
                                 break;
                             }
@@ -176,13 +175,13 @@ public class AdsMessengerService extends Service {
                             // and later loads reuse it. A controller of another type is left
                             // alone, yet the reply below is still sent.
                             if (controller == null) {
-                                InterstitialController interstitial = new InterstitialController(request, a.cache, adId);
+                                InterstitialController interstitial = new InterstitialController(request, responder.cache, adId);
                                 interstitial.load(request.cacheFlags, request.bidPayload);
                                 entry.controller = interstitial;
                             } else if (controller instanceof InterstitialController) {
                                 ((InterstitialController) controller).load(request.cacheFlags, request.bidPayload);
                             }
-                            a.cache.sendMessage(1015, adId, null);
+                            responder.cache.sendMessage(1015, adId, null);
                             break;
                         }
                         case 1011: {
@@ -192,9 +191,9 @@ public class AdsMessengerService extends Service {
                             // gets no reply.
                             if (controller != null && controller instanceof InterstitialController) {
                                 ((InterstitialController) controller).show();
-                                a.cache.sendMessage(1016, adId, null);
+                                responder.cache.sendMessage(1016, adId, null);
                             } else {
-                                ErrorReporter.report(a.context, "api", 1012,
+                                ErrorReporter.report(responder.context, "api", 1012,
                                         new Exception("Missing bundle for message: " + msg));
                             }
                             break;
@@ -203,7 +202,7 @@ public class AdsMessengerService extends Service {
                         // registered.
                         case 1012:
                             AdCache.getInstance().destroyAd(adId);
-                            a.cache.sendMessage(1017, adId, null);
+                            responder.cache.sendMessage(1017, adId, null);
                             break;
                         case 2000: {
                             String placementId = msg.getData().getString("STR_PLACEMENT_KEY");
@@ -213,7 +212,7 @@ public class AdsMessengerService extends Service {
                             Boolean failOnCacheFailure = msg.getData().getBoolean("BOOL_RV_FAIL_ON_CACHE_FAILURE_KEY");
                             String extraHints = msg.getData().getString("STR_EXTRA_HINTS_KEY");
                             AdGlobals.settingsBundle = msg.getData().getBundle("BUNDLE_SETTINGS_KEY");
-                            RewardedVideoRequest request = new RewardedVideoRequest(a.context, placementId, null);
+                            RewardedVideoRequest request = new RewardedVideoRequest(responder.context, placementId, null);
                             request.extraHints = extraHints;
                             request.bidPayload = bidPayload;
                             request.failOnCacheFailure = failOnCacheFailure;
@@ -224,19 +223,19 @@ public class AdsMessengerService extends Service {
                             }
                             AdCache.Entry entry = AdCache.getInstance().getEntry(adId);
                             if (entry == null) {
-                                ErrorReporter.report(a.context, "api", 1012,
+                                ErrorReporter.report(responder.context, "api", 1012,
                                         new Exception(AppUtils.concat("Missing ad: ", adId)));
                                 break;
                             }
                             AdController controller = entry.controller;
                             if (controller == null) {
-                                RewardedVideoController rewardedVideo = new RewardedVideoController(request, a.cache, adId);
+                                RewardedVideoController rewardedVideo = new RewardedVideoController(request, responder.cache, adId);
                                 rewardedVideo.load(request.bidPayload, request.failOnCacheFailure);
                                 entry.controller = rewardedVideo;
                             } else if (controller instanceof RewardedVideoController) {
                                 ((RewardedVideoController) controller).load(request.bidPayload, request.failOnCacheFailure);
                             }
-                            a.cache.sendMessage(2010, adId, null);
+                            responder.cache.sendMessage(2010, adId, null);
                             break;
                         }
                         case 2001: {
@@ -245,16 +244,16 @@ public class AdsMessengerService extends Service {
                             if (controller != null && controller instanceof RewardedVideoController) {
                                 ((RewardedVideoController) controller)
                                         .show(msg.getData().getInt("INT_RV_APP_ORIENTATION_KEY", 0));
-                                a.cache.sendMessage(2011, adId, null);
+                                responder.cache.sendMessage(2011, adId, null);
                             } else {
-                                ErrorReporter.report(a.context, "api", 1012,
+                                ErrorReporter.report(responder.context, "api", 1012,
                                         new Exception(AppUtils.concat("Missing ad: ", adId)));
                             }
                             break;
                         }
                         case 2002:
                             AdCache.getInstance().destroyAd(adId);
-                            a.cache.sendMessage(2012, adId, null);
+                            responder.cache.sendMessage(2012, adId, null);
                             break;
                         // Replaces the reward data on an existing rewarded controller. The request
                         // always takes the new data, but the adapter takes it only once loading
@@ -284,7 +283,7 @@ public class AdsMessengerService extends Service {
                                     }
                                 }
                             } else {
-                                ErrorReporter.report(a.context, "api", 1012,
+                                ErrorReporter.report(responder.context, "api", 1012,
                                         new Exception(AppUtils.concat("Missing ad: ", adId)));
                             }
                             break;
