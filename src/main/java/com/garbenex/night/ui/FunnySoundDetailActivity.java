@@ -143,8 +143,8 @@ public class FunnySoundDetailActivity extends Activity {
                 // with nothing playing, the hold is ignored.
                 if (isMediaPlaying(FunnySoundDetailActivity.this) || countdownSeconds <= 0) {
                     stopSound();
-                    // holding stays set while the row is held, and the loop button and onItemRelease
-                    // both check it.
+                    // holding stays set while the row is held, and the loop button and
+                    // onItemRelease both check it.
                     holding = true;
                     selectedPosition = position;
                     soundAdapter.selectItem(selectedPosition);
